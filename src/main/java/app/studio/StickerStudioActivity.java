@@ -1,0 +1,381 @@
+package app.studio;
+
+import tasks.ContentSyncTask;
+
+import model.Sticker;
+
+import app.stickers2.DriveBackup;
+import app.stickers2.PackDatabaseHelper;
+import app.stickers2.PremiumSetup;
+import app.stickers2.StickerApi;
+
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+
+import com.facebook.ads.AdSettings;
+import com.facebook.soloader.SoLoader;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.io.IOException;
+import java.util.Calendar;
+import java.util.List;
+
+import permissions.PermissionUtils;
+import delegates.ActivityDelegate;
+import delegates.AppInitializer;
+
+/**
+ * Reads the pack's fields from the launching intent and sets up analytics, the helpers and
+ * sign-in. Permission and picker results are routed by request code.
+ */
+public class StickerStudioActivity extends AppCompatActivity {
+   public FirebaseAnalytics analytics;
+   public StickerApi uiHelper;
+   public PackDatabaseHelper dataHelper;
+   public DriveBackup editorHelper;
+   public long packId;
+   public long groupId;
+   public String packIdentifier;
+   public Uri photoUri;
+   public String trayImageName;
+   public String sku;
+   public String creatorName;
+   public int animatedFlag;
+   public String packName;
+   public int publishedWhatsappCount;
+   public int publishedGboardCount;
+   public int downloadCount;
+   public int sharedCount;
+   public long installDays;
+   public long installHours;
+   public long installMinutes;
+   public long installSeconds;
+   public Uri waContentUri;
+   public Uri gbContentUri;
+   public List<Sticker> stickerItems;
+   public SharedPreferences prefs;
+   public SharedPreferences.Editor prefsEditor;
+   public String apiBaseUrl = "https://packs-server.example/api/v1/";
+   public GoogleSignInClient signInClient;
+   private ActivityDelegate activityDelegate;
+
+   public boolean isPro() {
+      return PremiumSetup.canShowRating();
+   }
+
+   public Dialog createLoadingDialog(boolean cancelable) {
+      return this.createDefaultLoadingDialog(cancelable);
+   }
+
+   public Dialog createDefaultLoadingDialog(boolean cancelable) {
+      return this.createMessageDialog(cancelable, "Loading...");
+   }
+
+   /**
+    * The layout and text view are looked up by resource id, so the layout must contain that view.
+    * Otherwise findViewById returns null and setText throws.
+    */
+   public Dialog createMessageDialog(boolean cancelable, String message) {
+      Dialog d = new Dialog(this);
+      d.setContentView(2131558500);
+      d.setCancelable(cancelable);
+      ((TextView)d.findViewById(2131362376)).setText(message);
+      return d;
+   }
+
+   public void logEditOptionEvent(String option) {
+      Bundle bundle = new Bundle();
+      bundle.putString("option", option);
+      this.analytics.logEvent("edit_options", bundle);
+   }
+
+   public void logStickerEvent(boolean animated) {
+      Bundle bundle = new Bundle();
+      bundle.putBoolean("animated", animated);
+      this.analytics.logEvent("sticker", bundle);
+   }
+
+   public void logFrameEvent(String color) {
+      Bundle bundle = new Bundle();
+      bundle.putString("color", color);
+      this.analytics.logEvent("frame", bundle);
+   }
+
+   public void logShapeEvent(String shape) {
+      Bundle bundle = new Bundle();
+      bundle.putString("shape", shape);
+      this.analytics.logEvent("shape", bundle);
+   }
+
+   public void logPaintColorEvent(String color) {
+      Bundle bundle = new Bundle();
+      bundle.putString("color", color);
+      this.analytics.logEvent("paint_color", bundle);
+   }
+
+   public void logPublishedPackEvent(String option, int stickerCount) {
+      Bundle bundle = new Bundle();
+      bundle.putString("option", option);
+      bundle.putInt("sticker_count", stickerCount);
+      this.analytics.logEvent("published_stickerpack", bundle);
+   }
+
+   public void logStickerPackEvent() {
+      Bundle bundle = new Bundle();
+      this.analytics.logEvent("stickerpack", bundle);
+   }
+
+   @Override
+   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+      // Each request asks for a single permission, so only the first result is checked. A value of
+      // 0 means granted. An empty array, as on a cancelled request, counts as denial.
+      switch(requestCode) {
+      case 1:
+         if (grantResults.length != 0 && grantResults[0] == 0) {
+            this.openCameraPicker();
+         }
+         break;
+      case 2:
+         // Code 2 chains to the camera request. When that result arrives under code 1, the camera
+         // picker opens.
+         if (grantResults.length != 0 && grantResults[0] == 0) {
+            // The camera permission is still needed before taking a photo.
+            if (!PermissionUtils.hasPermission(this, "android.permission.CAMERA")) {
+               this.requestPermission("android.permission.CAMERA", 1);
+            } else {
+               this.openCameraPicker();
+            }
+         }
+         break;
+      case 21:
+         if (grantResults.length != 0 && grantResults[0] == 0) {
+            this.openImagePicker();
+         }
+         break;
+      case 23:
+         if (grantResults.length != 0 && grantResults[0] == 0) {
+            this.openVideoPicker();
+         }
+         break;
+      case 24:
+         if (grantResults.length != 0 && grantResults[0] == 0) {
+            this.openGifPicker();
+         }
+         break;
+      default:
+         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+      }
+
+   }
+
+   /**
+    * Does nothing when the permission is already held, so no result callback arrives. Callers must
+    * then open the picker themselves.
+    */
+   public void requestPermission(String permission, int requestCode) {
+      if (!PermissionUtils.hasPermission(this, permission)) {
+         ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
+      }
+   }
+
+   public void openImagePicker() {
+      String[] requestedMimeTypes = new String[]{"image/png", "image/jpg", "image/jpeg"};
+      Intent photoIntent = new Intent();
+      photoIntent.setAction("android.intent.action.PICK");
+      photoIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+      photoIntent.putExtra("android.intent.extra.MIME_TYPES", requestedMimeTypes);
+      PremiumSetup.showRating();
+      this.startActivityForResult(Intent.createChooser(photoIntent, this.getResources().getString(2131886420)), 4);
+      PremiumSetup.showRating();
+   }
+
+   public void openVideoPicker() {
+      String[] requestedMimeTypes = new String[]{"video/mp4"};
+      Intent videoIntent = new Intent();
+      videoIntent.setAction("android.intent.action.PICK");
+      videoIntent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/mp4");
+      videoIntent.putExtra("android.intent.extra.MIME_TYPES", requestedMimeTypes);
+      this.startActivityForResult(Intent.createChooser(videoIntent, this.getResources().getString(2131886670)), 5);
+      PremiumSetup.showRating();
+   }
+
+   public void openGifPicker() {
+      String[] requestedMimeTypes = new String[]{"image/gif"};
+      Intent videoIntent = new Intent();
+      videoIntent.setAction("android.intent.action.GET_CONTENT");
+      videoIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/gif");
+      videoIntent.putExtra("android.intent.extra.MIME_TYPES", requestedMimeTypes);
+      this.startActivityForResult(Intent.createChooser(videoIntent, this.getResources().getString(2131886666)), 6);
+      PremiumSetup.showRating();
+   }
+
+   public void openCameraPicker() {
+      ContentValues values = new ContentValues();
+      values.put("title", "New Whatsapp sticker");
+      values.put("description", "From your camera");
+      // Inserts the MediaStore row first so the camera app can write the full image to photoUri.
+      // The field keeps the uri until the result comes back.
+      this.photoUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+      Intent photoIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+      photoIntent.putExtra("output", this.photoUri);
+      // Starts only when some app can handle image capture; otherwise nothing opens.
+      if (photoIntent.resolveActivity(this.getPackageManager()) != null) {
+         this.startActivityForResult(photoIntent, 3);
+         PremiumSetup.showRating();
+      }
+
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      // Missing extras give -1 for the ids, 0 for the counts and null for the strings.
+      this.packId = this.getIntent().getLongExtra("id", -1L);
+      this.packIdentifier = this.getIntent().getStringExtra("identifier");
+      this.packName = this.getIntent().getStringExtra("name");
+      this.creatorName = this.getIntent().getStringExtra("creator");
+      this.trayImageName = this.getIntent().getStringExtra("trayImage");
+      this.publishedWhatsappCount = this.getIntent().getIntExtra("publishedWhatsapp", 0);
+      this.publishedGboardCount = this.getIntent().getIntExtra("publishedGboard", 0);
+      this.downloadCount = this.getIntent().getIntExtra("downloaded", 0);
+      this.sharedCount = this.getIntent().getIntExtra("shared", 0);
+      this.sku = this.getIntent().getStringExtra("sku");
+      this.animatedFlag = this.getIntent().getIntExtra("animated", 0);
+      this.groupId = this.getIntent().getLongExtra("groupId", -1L);
+      this.prefs = this.getSharedPreferences("stickerstudio", 0);
+      this.prefsEditor = this.prefs.edit();
+      // Reports any uncaught exception and ends the process.
+      Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+         @Override
+         public void uncaughtException(Thread thread, Throwable e) {
+            Log.e("Error", String.valueOf(e.getMessage()));
+            FirebaseCrashlytics.getInstance().recordException(e);
+            System.exit(2);
+         }
+      });
+      AdSettings.setDataProcessingOptions(new String[0]);
+      AppInitializer.initialize(this);
+      this.activityDelegate = ActivityDelegate.Companion.create();
+
+      try {
+         // If the package lookup fails, the install fields stay 0.
+         long packageInstallTime = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).firstInstallTime;
+         // Splits the elapsed milliseconds into units. For example, 90061000 ms gives 1 day, 1
+         // hour, 1 minute and 1 second.
+         long elapsedTime = System.currentTimeMillis() - packageInstallTime;
+         this.installDays = elapsedTime / 86400000L;
+         elapsedTime %= 86400000L;
+         this.installHours = elapsedTime / 3600000L;
+         elapsedTime %= 3600000L;
+         this.installMinutes = elapsedTime / 60000L;
+         elapsedTime %= 60000L;
+         this.installSeconds = elapsedTime / 1000L;
+         Log.d("Sticker Studio", "Days: " + this.installDays + ", hours: " + this.installHours + ", minutes: " + this.installMinutes + ", seconds: " + this.installSeconds);
+      } catch (PackageManager.NameNotFoundException e) {
+         e.printStackTrace();
+      }
+
+      this.analytics = FirebaseAnalytics.getInstance(this);
+      this.uiHelper = new StickerApi(this);
+      this.dataHelper = new PackDatabaseHelper(this);
+      this.editorHelper = new DriveBackup(this);
+      // The sign-in options ask for the Drive app-data scope and use the client id from
+      // editorHelper.
+      GoogleSignInOptions gso = (new GoogleSignInOptions.Builder(GoogleSignInOptions.m)).f(new Scope("https://www.googleapis.com/auth/drive.appdata")).d(this.editorHelper.getSignInClientId()).e().b().a();
+      this.signInClient = GoogleSignIn.getClient(this, gso);
+      (new Handler()).postDelayed(new Runnable() {
+         @Override
+         public void run() {
+            StickerStudioActivity.this.updateContentProviders();
+
+            try {
+               // A failure to load the native libraries is only logged.
+               SoLoader.init(StickerStudioActivity.this, 0);
+            } catch (IOException e) {
+               e.printStackTrace();
+            }
+
+         }
+      }, 100L);
+   }
+
+   @Override
+   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+      Log.d("Sticker Studio", "requestCode: " + requestCode);
+      Log.d("Sticker Studio", "resultCode: " + resultCode);
+      Log.d("Sticker Studio", "data: " + data);
+      super.onActivityResult(requestCode, resultCode, data);
+      long lastShown;
+      long now;
+      long minutes;
+      switch(requestCode) {
+      case 9:
+         Log.d("Sticker Studio", "EDITOR!!");
+         if (!this.isPro()) {
+            // With no stored time, lastShown defaults to two minutes ago, so the first check gives
+            // 2 and stores now. Integer division means that under 60 seconds gives 0 and the
+            // stored time is kept.
+            lastShown = this.prefs.getLong("lastProShow", Calendar.getInstance().getTimeInMillis() - 120000L);
+            now = Calendar.getInstance().getTimeInMillis();
+            minutes = (now - lastShown) / (long)1000 / (long)60;
+            Log.d("Sticker Studio", "Minutes since last pro popup: " + minutes);
+            if (minutes > (long)0) {
+               this.prefsEditor.putLong("lastProShow", now);
+               this.prefsEditor.apply();
+            }
+         }
+         break;
+      case 16:
+         Log.d("Sticker Studio", "Create result: " + resultCode);
+         // A result code of 9 is handled the same way as request 9.
+         if (resultCode == 9) {
+            Log.d("Sticker Studio", "EDITOR!!");
+            if (!this.isPro()) {
+               lastShown = this.prefs.getLong("lastProShow", Calendar.getInstance().getTimeInMillis() - 120000L);
+               now = Calendar.getInstance().getTimeInMillis();
+               minutes = (now - lastShown) / (long)1000 / (long)60;
+               Log.d("Sticker Studio", "Minutes since last pro popup: " + minutes);
+               if (minutes > (long)0) {
+                  this.prefsEditor.putLong("lastProShow", now);
+                  this.prefsEditor.apply();
+               }
+            }
+         }
+         break;
+      case 1111:
+         // A duration of 0 is the short toast length.
+         Toast.makeText(this, "Update successful", 0).show();
+      }
+
+      // Every result goes to the delegate, whether or not a case above handled it.
+      this.activityDelegate.onActivityResult(requestCode, resultCode, data);
+   }
+
+   public void updateContentProviders() {
+      this.gbContentUri = (new Uri.Builder()).scheme("content").authority("minovan.android.minovan.GbStickerContentProvider").build();
+      // Each update names the provider by its authority alone, with no values or selection. The
+      // sync task starts after both calls.
+      this.getContentResolver().update(this.gbContentUri, (ContentValues)null, (String)null, (String[])null);
+      this.waContentUri = (new Uri.Builder()).scheme("content").authority("minovan.android.minovan.WaStickerContentProvider").build();
+      this.getContentResolver().update(this.waContentUri, (ContentValues)null, (String)null, (String[])null);
+      new ContentSyncTask(this).execute(new Void[0]);
+   }
+}

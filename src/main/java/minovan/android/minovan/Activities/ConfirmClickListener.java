@@ -1,0 +1,28 @@
+package minovan.android.minovan.Activities;
+
+import android.app.Dialog;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * OK button: passes the whole filtered list, unselected packs included, to saveAllStickers with
+ * the bitmap, then closes the picker.
+ */
+class ConfirmClickListener implements View.OnClickListener {
+  final StickerSelectCallback stickerSelect;
+  final List packs;
+  final Dialog dialog;
+
+        ConfirmClickListener(StickerSelectCallback stickerSelect, List packs, Dialog dialog) {
+    this.stickerSelect = stickerSelect;
+    this.packs = packs;
+    this.dialog = dialog;
+  }
+
+        @Override
+        public void onClick(View view) {
+            stickerSelect.activity.saveAllStickers(packs, stickerSelect.bitmap);
+            dialog.dismiss();
+        }
+}
