@@ -11,7 +11,7 @@ import java.io.File;
 
 import diff.DiffAdapter;
 import holders.PackViewHolder;
-import model.Sticker;
+import models.Sticker;
 
 public class PackAdapter extends DiffAdapter<Sticker, PackViewHolder> {
     private Context context;

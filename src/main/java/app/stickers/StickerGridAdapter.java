@@ -19,7 +19,7 @@ import holders.StickerViewHolder;
 import java.io.File;
 
 import diff.DiffAdapter;
-import model.Sticker;
+import models.Sticker;
 
 /**
  * A sticker grid for files/packs/<folderName>. Items flagged isAddItem render as a footer with an

@@ -105,7 +105,7 @@ public class DriveBackup
 			Log.d("Sticker Studio", "Database backed up: " + dbFile.getId());
 
 			// Backup the stickers
-			List<StickerPack> stickerPacks = StickerStudioDB.getInstance(context).getGroupDao().getAll();
+			List<StickerPack> stickerPacks = StickerStudioDB.getInstance(context).getPackDao().getPacks();
 
 			for(StickerPack pack : stickerPacks)
 			{

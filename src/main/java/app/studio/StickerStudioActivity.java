@@ -2,7 +2,7 @@ package app.studio;
 
 import tasks.ContentSyncTask;
 
-import model.Sticker;
+import models.Sticker;
 
 import app.stickers2.DriveBackup;
 import app.stickers2.PackDatabaseHelper;

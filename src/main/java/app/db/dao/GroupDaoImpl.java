@@ -2,26 +2,28 @@ package app.db.dao;
 
 import android.database.Cursor;
 
-import core.UnitHolder;
+import kotlin.Unit;
 
-import entities.Group;
+import minovan.android.minovan.models.Group;
 import entities.GroupDetails;
-import entities.GroupMember;
-import entities.Pack;
+import minovan.android.minovan.models.GroupMember;
+import models.Pack;
 
-import room.DeleteOrUpdateAdapter;
-import room.InsertAdapter;
-import room.QueryStatement;
-import room.RoomDatabaseBase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 
-import roomutil.CursorColumns;
-import roomutil.CursorQueries;
-import roomutil.QueryBuilders;
-import roomutil.RelationUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.util.RelationUtil;
 
-import sparse.LongMap;
+import androidx.collection.LongSparseArray;
+import androidx.paging.DataSource;
+import androidx.room.paging.LimitOffsetDataSource;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,17 +34,21 @@ import java.util.List;
  * closed in a finally block so an exception while mapping cannot leak it.
  */
 public final class GroupDaoImpl implements GroupDao {
-    private final RoomDatabaseBase database;
+    private final RoomDatabase database;
 
-    private final InsertAdapter<Group> insertAdapter;
+    private final EntityInsertionAdapter<Group> insertAdapter;
 
-    private final DeleteOrUpdateAdapter<Group> deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter<Group> deleteAdapter;
 
-    private final DeleteOrUpdateAdapter<Group> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<Group> updateAdapter;
 
-    public GroupDaoImpl(final RoomDatabaseBase database) {
+    private final EntityInsertionAdapter<GroupMember> memberInsertAdapter;
+
+    private final EntityDeletionOrUpdateAdapter<GroupMember> memberDeleteAdapter;
+
+    public GroupDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new InsertAdapter<Group>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<Group>(database) {
             @Override
             protected String createQuery() {
                 // The nine placeholders are filled by position in bind below, so this column order
@@ -52,7 +58,7 @@ public final class GroupDaoImpl implements GroupDao {
             }
 
             @Override
-            protected void bind(final SqlStatement stmt, final Group value) {
+            protected void bind(final SupportSQLiteStatement stmt, final Group value) {
                 // Every field is boxed and nullable. The null check binds SQL NULL because the
                 // unboxing cast on a null value would throw NullPointerException.
                 if (value.id == null) {
@@ -113,7 +119,7 @@ public final class GroupDaoImpl implements GroupDao {
 
             }
         };
-        this.deleteAdapter = new DeleteOrUpdateAdapter<Group>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<Group>(database) {
             @Override
             protected String createQuery() {
                 // `_id = ?` never matches when NULL is bound, so deleting a group whose id is null
@@ -122,7 +128,7 @@ public final class GroupDaoImpl implements GroupDao {
             }
 
             @Override
-            protected void bind(final SqlStatement statement, final Group entity) {
+            protected void bind(final SupportSQLiteStatement statement, final Group entity) {
                 if (entity.id == null) {
                     statement.bindNull(1);
                 } else {
@@ -131,7 +137,7 @@ public final class GroupDaoImpl implements GroupDao {
 
             }
         };
-        this.updateAdapter = new DeleteOrUpdateAdapter<Group>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Group>(database) {
             @Override
             protected String createQuery() {
                 // Placeholders 1 to 9 set every column, `_id` included, and placeholder 10 selects
@@ -140,7 +146,7 @@ public final class GroupDaoImpl implements GroupDao {
             }
 
             @Override
-            protected void bind(final SqlStatement statement, final Group entity) {
+            protected void bind(final SupportSQLiteStatement statement, final Group entity) {
                 if (entity.id == null) {
                     statement.bindNull(1);
                 } else {
@@ -206,6 +212,41 @@ public final class GroupDaoImpl implements GroupDao {
 
             }
         };
+        this.memberInsertAdapter = new EntityInsertionAdapter<GroupMember>(database) {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR REPLACE INTO `group_members` (`_id`,`user_id`,`profile_picture`,`name`,`role`,`group_id`) VALUES (?,?,?,?,?,?)";
+            }
+
+            @Override
+            protected void bind(final SupportSQLiteStatement stmt, final GroupMember value) {
+                Object[] values = {value.id, value.userId, value.profilePicture, value.name, value.role, value.groupId};
+                for (int i = 0; i < values.length; i++) {
+                    if (values[i] == null) {
+                        stmt.bindNull(i + 1);
+                    } else if (values[i] instanceof Long) {
+                        stmt.bindLong(i + 1, (Long) values[i]);
+                    } else {
+                        stmt.bindString(i + 1, (String) values[i]);
+                    }
+                }
+            }
+        };
+        this.memberDeleteAdapter = new EntityDeletionOrUpdateAdapter<GroupMember>(database) {
+            @Override
+            protected String createQuery() {
+                return "DELETE FROM `group_members` WHERE `_id` = ?";
+            }
+
+            @Override
+            protected void bind(final SupportSQLiteStatement statement, final GroupMember entity) {
+                if (entity.id == null) {
+                    statement.bindNull(1);
+                } else {
+                    statement.bindLong(1, entity.id);
+                }
+            }
+        };
     }
 
     /**
@@ -238,22 +279,22 @@ public final class GroupDaoImpl implements GroupDao {
         String _sql = "select * from `groups` where _id = ?";
         // One bound argument. The statement is released in the finally block after the cursor is
         // closed.
-        QueryStatement _statement = QueryStatement.acquire(_sql, 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         this.database.assertNotMainThread();
-        Cursor _cursor = CursorQueries.query(this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 
         try {
-            int _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursor, "_id");
-            int _cursorIndexOfGroupId = CursorColumns.getColumnIndexOrThrow(_cursor, "group_id");
-            int _cursorIndexOfImage = CursorColumns.getColumnIndexOrThrow(_cursor, "image");
-            int _cursorIndexOfImageHash = CursorColumns.getColumnIndexOrThrow(_cursor, "image_hash");
-            int _cursorIndexOfName = CursorColumns.getColumnIndexOrThrow(_cursor, "name");
-            int _cursorIndexOfDescription = CursorColumns.getColumnIndexOrThrow(_cursor, "description");
-            int _cursorIndexOfInviteToken = CursorColumns.getColumnIndexOrThrow(_cursor, "invite_token");
-            int _cursorIndexOfLastUpdateHash = CursorColumns.getColumnIndexOrThrow(_cursor, "last_update_hash");
-            int _cursorIndexOfViewOnly = CursorColumns.getColumnIndexOrThrow(_cursor, "view_only");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+            int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            int _cursorIndexOfImageHash = CursorUtil.getColumnIndexOrThrow(_cursor, "image_hash");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            int _cursorIndexOfInviteToken = CursorUtil.getColumnIndexOrThrow(_cursor, "invite_token");
+            int _cursorIndexOfLastUpdateHash = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update_hash");
+            int _cursorIndexOfViewOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "view_only");
             if (_cursor.moveToFirst()) {
                 record = new Group();
                 Long _tmpId;
@@ -346,26 +387,26 @@ public final class GroupDaoImpl implements GroupDao {
     @Override
     public GroupDetails findGroupDetails(final long id) {
         String _sql = "select * from `groups` where _id = ?";
-        QueryStatement _statement = QueryStatement.acquire(_sql, 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         this.database.assertNotMainThread();
-        Cursor _cursor = CursorQueries.query(this.database, _statement, true, null);
+        Cursor _cursor = DBUtil.query(this.database, _statement, true, null);
 
         GroupDetails found;
         try {
-            int _cursorIndexOfId = CursorColumns.getColumnIndexOrThrow(_cursor, "_id");
-            int _cursorIndexOfGroupId = CursorColumns.getColumnIndexOrThrow(_cursor, "group_id");
-            int _cursorIndexOfImage = CursorColumns.getColumnIndexOrThrow(_cursor, "image");
-            int _cursorIndexOfImageHash = CursorColumns.getColumnIndexOrThrow(_cursor, "image_hash");
-            int _cursorIndexOfName = CursorColumns.getColumnIndexOrThrow(_cursor, "name");
-            int _cursorIndexOfDescription = CursorColumns.getColumnIndexOrThrow(_cursor, "description");
-            int _cursorIndexOfInviteToken = CursorColumns.getColumnIndexOrThrow(_cursor, "invite_token");
-            int _cursorIndexOfViewOnly = CursorColumns.getColumnIndexOrThrow(_cursor, "view_only");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+            int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            int _cursorIndexOfImageHash = CursorUtil.getColumnIndexOrThrow(_cursor, "image_hash");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            int _cursorIndexOfInviteToken = CursorUtil.getColumnIndexOrThrow(_cursor, "invite_token");
+            int _cursorIndexOfViewOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "view_only");
             // Keyed by group `_id`. The lists put here are the same objects the loaders fill and
             // the result finally holds, so they must not be replaced in between.
-            LongMap<ArrayList<Pack>> _collectionPacks = new LongMap<>();
-            LongMap<ArrayList<GroupMember>> _collectionGroupMembers = new LongMap<>();
+            LongSparseArray<ArrayList<Pack>> _collectionPacks = new LongSparseArray<>();
+            LongSparseArray<ArrayList<GroupMember>> _collectionGroupMembers = new LongSparseArray<>();
 
             // First pass: collect the group ids whose relations have to be loaded.
             while(_cursor.moveToNext()) {
@@ -509,30 +550,129 @@ public final class GroupDaoImpl implements GroupDao {
         return found;
     }
 
+    @Override
+    public long insertGroup(final Group group) {
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
+        try {
+            long id = this.insertAdapter.insertAndReturnId(group);
+            this.database.setTransactionSuccessful();
+            return id;
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteGroup(final Group group) {
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
+        try {
+            this.deleteAdapter.handle(group);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    /**
+     * Every stored group, in row order.
+     */
+    @Override
+    public List<Group> getGroups() {
+        this.database.assertNotMainThread();
+        List<Group> groups = new ArrayList<>();
+        Cursor cursor = this.database.query("SELECT `_id` FROM `groups` ORDER BY `_id`", null);
+        try {
+            while (cursor.moveToNext()) {
+                groups.add(findGroup(cursor.getLong(0)));
+            }
+        } finally {
+            cursor.close();
+        }
+        return groups;
+    }
+
+    @Override
+    public long insertMember(final GroupMember member) {
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
+        try {
+            long id = this.memberInsertAdapter.insertAndReturnId(member);
+            this.database.setTransactionSuccessful();
+            return id;
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteMember(final GroupMember member) {
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
+        try {
+            this.memberDeleteAdapter.handle(member);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    /**
+     * The members of the group with this `_id`, a page at a time.
+     */
+    @Override
+    public DataSource.Factory<Integer, GroupMember> getPagedMembers(final long groupId) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `_id`,`user_id`,`profile_picture`,`name`,`role`,`group_id` FROM `group_members` WHERE `group_id` = ?", 1);
+        query.bindLong(1, groupId);
+        return new DataSource.Factory<Integer, GroupMember>() {
+            @Override
+            public DataSource<Integer, GroupMember> create() {
+                return new LimitOffsetDataSource<GroupMember>(GroupDaoImpl.this.database, query, false, true, "group_members") {
+                    @Override
+                    protected List<GroupMember> convertRows(Cursor cursor) {
+                        List<GroupMember> members = new ArrayList<>(cursor.getCount());
+                        while (cursor.moveToNext()) {
+                            GroupMember member = new GroupMember();
+                            member.id = cursor.isNull(0) ? null : cursor.getLong(0);
+                            member.userId = cursor.isNull(1) ? null : cursor.getLong(1);
+                            member.profilePicture = cursor.getString(2);
+                            member.name = cursor.getString(3);
+                            member.role = cursor.getString(4);
+                            member.groupId = cursor.isNull(5) ? null : cursor.getLong(5);
+                            members.add(member);
+                        }
+                        return members;
+                    }
+                };
+            }
+        };
+    }
+
     /**
      * Appends to each list in _map the packs whose group_id equals that list's key. An empty map
      * runs no query, and lists for keys with no packs stay empty.
      */
-    private void loadPacks(final LongMap<ArrayList<Pack>> _map) {
+    private void loadPacks(final LongSparseArray<ArrayList<Pack>> _map) {
         if (!_map.isEmpty()) {
             // Large key sets are split and loaded in batches.
             if (_map.size() > 999) {
-                RelationUtil.recursiveFetch(_map, true, (map) -> {
+                RelationUtil.recursiveFetchLongSparseArray(_map, true, (map) -> {
                     this.loadPacksBatch(map);
-                    return UnitHolder.INSTANCE;
+                    return Unit.INSTANCE;
                 });
             } else {
-                StringBuilder _stringBuilder = QueryBuilders.newStringBuilder();
+                StringBuilder _stringBuilder = StringUtil.newStringBuilder();
                 _stringBuilder.append("SELECT `_id`,`identifier`,`name`,`creator`,`tray_image`,`published`,`published_gboard`,`downloaded`,`shared`,`sku`,`animated`,`group_id`,`last_update_hash`,`last_viewed_update_hash`,`last_viewed_update_hash22`,`last_viewed_update_hash23`,`last_viewed_update_hash24` FROM `packs` WHERE `group_id` IN (");
                 int _inputSize = _map.size();
-                QueryBuilders.appendPlaceholders(_stringBuilder, _inputSize);
+                StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
                 _stringBuilder.append(")");
                 String _sql = _stringBuilder.toString();
                 // The argument count and the binding loop both use the map size, so each key gets
                 // exactly one placeholder. Example: keys 7 and 9 are bound at indices 1 and 2, in
                 // keyAt order.
                 int _argCount = 0 + _inputSize;
-                QueryStatement _stmt = QueryStatement.acquire(_sql, _argCount);
+                RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
                 int _argIndex = 1;
 
                 for(int _i = 0; _i < _map.size(); ++_i) {
@@ -541,12 +681,12 @@ public final class GroupDaoImpl implements GroupDao {
                     ++_argIndex;
                 }
 
-                Cursor _cursor = CursorQueries.query(this.database, _stmt, false, null);
+                Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
 
                 try {
                     // Without a group_id column no row can be matched to a list, so the method
                     // returns with the lists unchanged. The finally block still closes the cursor.
-                    int _itemKeyIndex = CursorColumns.getColumnIndex(_cursor, "group_id");
+                    int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "group_id");
                     if (_itemKeyIndex == -1) {
                         return;
                     }
@@ -713,24 +853,24 @@ public final class GroupDaoImpl implements GroupDao {
      * Same pattern as loadPacks, for `group_members`. Each member is appended to the list keyed by
      * its group_id, and key sets above 999 are batched.
      */
-    private void loadGroupMembers(final LongMap<ArrayList<GroupMember>> _map) {
+    private void loadGroupMembers(final LongSparseArray<ArrayList<GroupMember>> _map) {
         if (!_map.isEmpty()) {
             // Large key sets are split and loaded in batches.
             if (_map.size() > 999) {
-                RelationUtil.recursiveFetch(_map, true, (map) -> {
+                RelationUtil.recursiveFetchLongSparseArray(_map, true, (map) -> {
                     this.loadGroupMembersBatch(map);
-                    return UnitHolder.INSTANCE;
+                    return Unit.INSTANCE;
                 });
             } else {
-                StringBuilder _stringBuilder = QueryBuilders.newStringBuilder();
+                StringBuilder _stringBuilder = StringUtil.newStringBuilder();
                 // The positions 0 to 5 used below follow this column order.
                 _stringBuilder.append("SELECT `_id`,`user_id`,`profile_picture`,`name`,`role`,`group_id` FROM `group_members` WHERE `group_id` IN (");
                 int _inputSize = _map.size();
-                QueryBuilders.appendPlaceholders(_stringBuilder, _inputSize);
+                StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
                 _stringBuilder.append(")");
                 String _sql = _stringBuilder.toString();
                 int _argCount = 0 + _inputSize;
-                QueryStatement _stmt = QueryStatement.acquire(_sql, _argCount);
+                RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
                 int _argIndex = 1;
 
                 for(int _i = 0; _i < _map.size(); ++_i) {
@@ -739,10 +879,10 @@ public final class GroupDaoImpl implements GroupDao {
                     ++_argIndex;
                 }
 
-                Cursor _cursor = CursorQueries.query(this.database, _stmt, false, null);
+                Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
 
                 try {
-                    int _itemKeyIndex = CursorColumns.getColumnIndex(_cursor, "group_id");
+                    int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "group_id");
                     if (_itemKeyIndex == -1) {
                         return;
                     }
@@ -825,18 +965,18 @@ public final class GroupDaoImpl implements GroupDao {
      * Called once per chunk from the batching callback in loadPacks. That callback ignores this
      * return value.
      */
-    private UnitHolder loadPacksBatch(final LongMap<ArrayList<Pack>> map) {
+    private Unit loadPacksBatch(final LongSparseArray<ArrayList<Pack>> map) {
         this.loadPacks(map);
-        return UnitHolder.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Called once per chunk from the batching callback in loadGroupMembers. That callback ignores
      * this return value.
      */
-    private UnitHolder loadGroupMembersBatch(final LongMap<ArrayList<GroupMember>> map) {
+    private Unit loadGroupMembersBatch(final LongSparseArray<ArrayList<GroupMember>> map) {
         this.loadGroupMembers(map);
-        return UnitHolder.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -13,9 +13,9 @@ import androidx.room.util.RelationUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import entity.Pack;
-import entity.Sticker;
-import entity.StickerPack;
+import models.Pack;
+import models.Sticker;
+import models.StickerPack;
 
 import android.database.Cursor;
 
@@ -1156,5 +1156,74 @@ public final class PackDaoImpl implements StickerPackDao {
                 };
             }
         };
+    }
+
+    /**
+     * The pack with this `_id` and its stickers, or null when no row matches.
+     */
+    @Override
+    public StickerPack getStickerPackById(long id) {
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM packs WHERE _id = ?", 1);
+        sqlQuery.bindLong(1, id);
+        this.__db.assertNotMainThread();
+        Cursor cursor = DBUtil.query(this.__db, sqlQuery, false, null);
+        try {
+            List<StickerPack> packs = readPacks(cursor);
+            return packs.isEmpty() ? null : packs.get(0);
+        } finally {
+            cursor.close();
+            sqlQuery.release();
+        }
+    }
+
+    /**
+     * Paged source over the packs of the group with this local `_id`.
+     */
+    @Override
+    public DataSource.Factory<Integer, StickerPack> getPagedGroupPacks(long groupId) {
+        final RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM packs WHERE group_id = ?", 1);
+        sqlQuery.bindLong(1, groupId);
+        return new DataSource.Factory<Integer, StickerPack>() {
+            @Override
+            public LimitOffsetDataSource<StickerPack> create() {
+                return new LimitOffsetDataSource<StickerPack>(PackDaoImpl.this.__db, sqlQuery, false, true, "stickers", "packs") {
+                    @Override
+                    protected List<StickerPack> convertRows(Cursor cursor) {
+                        return readPacks(cursor);
+                    }
+                };
+            }
+        };
+    }
+
+    /**
+     * Maps the rows of a `SELECT *` on packs, by column name, with each pack's stickers attached.
+     */
+    private List<StickerPack> readPacks(Cursor cursor) {
+        LongSparseArray<ArrayList<Sticker>> stickersByPack = new LongSparseArray<>();
+        List<StickerPack> packs = new ArrayList<>(cursor.getCount());
+        while (cursor.moveToNext()) {
+            StickerPack pack = new StickerPack();
+            pack.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+            pack.identifier = cursor.getString(cursor.getColumnIndexOrThrow("identifier"));
+            pack.name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+            pack.creator = cursor.getString(cursor.getColumnIndexOrThrow("creator"));
+            pack.trayImage = cursor.getString(cursor.getColumnIndexOrThrow("tray_image"));
+            pack.published = cursor.getInt(cursor.getColumnIndexOrThrow("published"));
+            pack.publishedGboard = cursor.getInt(cursor.getColumnIndexOrThrow("published_gboard"));
+            pack.downloaded = cursor.getInt(cursor.getColumnIndexOrThrow("downloaded"));
+            pack.shared = cursor.getInt(cursor.getColumnIndexOrThrow("shared"));
+            pack.sku = cursor.getString(cursor.getColumnIndexOrThrow("sku"));
+            pack.animated = cursor.getInt(cursor.getColumnIndexOrThrow("animated"));
+            int groupIdIndex = cursor.getColumnIndexOrThrow("group_id");
+            pack.groupId = cursor.isNull(groupIdIndex) ? null : cursor.getLong(groupIdIndex);
+            pack.lastUpdateHash = cursor.getString(cursor.getColumnIndexOrThrow("last_update_hash"));
+            pack.lastViewedUpdateHash = cursor.getString(cursor.getColumnIndexOrThrow("last_viewed_update_hash"));
+            pack.stickers = new ArrayList<>();
+            stickersByPack.put(pack.id, (ArrayList<Sticker>) pack.stickers);
+            packs.add(pack);
+        }
+        fillStickers(stickersByPack);
+        return packs;
     }
 }

@@ -1,6 +1,6 @@
 package app.db.dao;
 
-import entities.Sticker;
+import models.Sticker;
 
 import java.util.List;
 

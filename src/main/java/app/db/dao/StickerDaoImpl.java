@@ -1,171 +1,171 @@
 package app.db.dao;
 
-import R.h_2;
-import R.i_2;
-import R.q_2;
-import R.t_2;
-import R.w_2;
-import U.a_2;
-import U.b_2;
-import W.k_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
-import model.Sticker;
+import models.Sticker;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Maps Sticker rows of the `stickers` table. Each write method keeps its write and C() inside a
- * try whose finally always calls i(), so i() runs even when the write throws.
+ * Maps Sticker rows of the `stickers` table. Each write method keeps its write and setTransactionSuccessful()
+ * inside a try whose finally always calls endTransaction(), so it runs even when the write throws.
  */
 public final class StickerDaoImpl implements StickerDao {
-  private final q_2 database;
+  private final RoomDatabase database;
 
-  private final i_2<Sticker> insertAdapter;
+  private final EntityInsertionAdapter<Sticker> insertAdapter;
 
-  private final h_2<Sticker> deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter<Sticker> deleteAdapter;
 
-  private final h_2<Sticker> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<Sticker> updateAdapter;
 
-  private final w_2 deleteByPackStatement;
+  private final SharedSQLiteStatement deleteByPackStatement;
 
-  public StickerDaoImpl(final q_2 database) {
+  public StickerDaoImpl(final RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new i_2<Sticker>(database) {
+    this.insertAdapter = new EntityInsertionAdapter<Sticker>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // The eight parameters follow the column list in order. Adding or moving a column means
         // changing this string and the bind indices below together.
         return "INSERT OR ABORT INTO `stickers` (`_id`,`identifier`,`sticker`,`emojis`,`pack_id`,`animated`,`synced`,`last_update_hash`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(k_2 statement, Sticker entity) {
-        // A null field is bound through t0 instead of Y or k, so a null never reaches a typed
+      protected void bind(SupportSQLiteStatement statement, Sticker entity) {
+        // A null field is bound through bindNull instead of bindLong or bindString, so a null never reaches a typed
         // binder.
         if (entity.id == null) {
-          statement.t0(1);
+          statement.bindNull(1);
         } else {
-          statement.Y(1, entity.id);
+          statement.bindLong(1, entity.id);
         }
         if (entity.identifier == null) {
-          statement.t0(2);
+          statement.bindNull(2);
         } else {
-          statement.k(2, entity.identifier);
+          statement.bindString(2, entity.identifier);
         }
         if (entity.sticker == null) {
-          statement.t0(3);
+          statement.bindNull(3);
         } else {
-          statement.k(3, entity.sticker);
+          statement.bindString(3, entity.sticker);
         }
         if (entity.emojis == null) {
-          statement.t0(4);
+          statement.bindNull(4);
         } else {
-          statement.k(4, entity.emojis);
+          statement.bindString(4, entity.emojis);
         }
         if (entity.packId == null) {
-          statement.t0(5);
+          statement.bindNull(5);
         } else {
-          statement.Y(5, entity.packId);
+          statement.bindLong(5, entity.packId);
         }
         if (entity.animated == null) {
-          statement.t0(6);
+          statement.bindNull(6);
         } else {
-          statement.Y(6, entity.animated);
+          statement.bindLong(6, entity.animated);
         }
         if (entity.synced == null) {
-          statement.t0(7);
+          statement.bindNull(7);
         } else {
-          statement.Y(7, entity.synced);
+          statement.bindLong(7, entity.synced);
         }
         if (entity.lastUpdateHash == null) {
-          statement.t0(8);
+          statement.bindNull(8);
         } else {
-          statement.k(8, entity.lastUpdateHash);
+          statement.bindString(8, entity.lastUpdateHash);
         }
       }
     };
-    this.deleteAdapter = new h_2<Sticker>(database) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<Sticker>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `stickers` WHERE `_id` = ?";
       }
 
       @Override
-      protected void i(k_2 statement, Sticker entity) {
+      protected void bind(SupportSQLiteStatement statement, Sticker entity) {
         if (entity.id == null) {
-          statement.t0(1);
+          statement.bindNull(1);
         } else {
-          statement.Y(1, entity.id);
+          statement.bindLong(1, entity.id);
         }
       }
     };
-    this.updateAdapter = new h_2<Sticker>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<Sticker>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // `_id` is matched in the WHERE clause and also set, to the same value from the entity, so
         // the row keeps its key.
         return "UPDATE OR ABORT `stickers` SET `_id` = ?,`identifier` = ?,`sticker` = ?,`emojis` = ?,`pack_id` = ?,`animated` = ?,`synced` = ?,`last_update_hash` = ? WHERE `_id` = ?";
       }
 
       @Override
-      protected void i(k_2 statement, Sticker entity) {
+      protected void bind(SupportSQLiteStatement statement, Sticker entity) {
         if (entity.id == null) {
-          statement.t0(1);
+          statement.bindNull(1);
         } else {
-          statement.Y(1, entity.id);
+          statement.bindLong(1, entity.id);
         }
         if (entity.identifier == null) {
-          statement.t0(2);
+          statement.bindNull(2);
         } else {
-          statement.k(2, entity.identifier);
+          statement.bindString(2, entity.identifier);
         }
         if (entity.sticker == null) {
-          statement.t0(3);
+          statement.bindNull(3);
         } else {
-          statement.k(3, entity.sticker);
+          statement.bindString(3, entity.sticker);
         }
         if (entity.emojis == null) {
-          statement.t0(4);
+          statement.bindNull(4);
         } else {
-          statement.k(4, entity.emojis);
+          statement.bindString(4, entity.emojis);
         }
         if (entity.packId == null) {
-          statement.t0(5);
+          statement.bindNull(5);
         } else {
-          statement.Y(5, entity.packId);
+          statement.bindLong(5, entity.packId);
         }
         if (entity.animated == null) {
-          statement.t0(6);
+          statement.bindNull(6);
         } else {
-          statement.Y(6, entity.animated);
+          statement.bindLong(6, entity.animated);
         }
         if (entity.synced == null) {
-          statement.t0(7);
+          statement.bindNull(7);
         } else {
-          statement.Y(7, entity.synced);
+          statement.bindLong(7, entity.synced);
         }
         if (entity.lastUpdateHash == null) {
-          statement.t0(8);
+          statement.bindNull(8);
         } else {
-          statement.k(8, entity.lastUpdateHash);
+          statement.bindString(8, entity.lastUpdateHash);
         }
         // WHERE clause key
         if (entity.id == null) {
           // Parameter 9 is the WHERE key and must carry the same id as parameter 1. Otherwise the
           // SET would move the row to a new key.
-          statement.t0(9);
+          statement.bindNull(9);
         } else {
-          statement.Y(9, entity.id);
+          statement.bindLong(9, entity.id);
         }
       }
     };
-    this.deleteByPackStatement = new w_2(database) {
+    this.deleteByPackStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         String query = "DELETE FROM stickers WHERE pack_id = ?";
         return query;
       }
@@ -174,48 +174,48 @@ public final class StickerDaoImpl implements StickerDao {
 
   @Override
   public void insertSticker(final Sticker sticker) {
-    // C() is reached only if j() returned without throwing. Any exception skips it and goes
-    // straight to i().
-    this.database.d();
-    this.database.e();
+    // setTransactionSuccessful() is reached only if insert() returned without throwing. Any
+    // exception skips it and goes straight to endTransaction().
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     try {
-      this.insertAdapter.j(sticker);
-      this.database.C();
+      this.insertAdapter.insert(sticker);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public void deleteStickersByGroup(final long packId) {
-    this.database.d();
-    // One prepared statement object is shared by all calls. It is taken with b() and given back
-    // with h() in the outer finally, after the inner finally has run i().
-    final k_2 stmt = this.deleteByPackStatement.b();
-    stmt.Y(1, packId);
+    this.database.assertNotMainThread();
+    // One prepared statement object is shared by all calls. It is taken with acquire() and given
+    // back with release() in the outer finally, after the inner finally has run endTransaction().
+    final SupportSQLiteStatement stmt = this.deleteByPackStatement.acquire();
+    stmt.bindLong(1, packId);
     try {
-      this.database.e();
+      this.database.beginTransaction();
       try {
         // A pack with no stickers deletes nothing and still completes normally.
-        stmt.H();
-        this.database.C();
+        stmt.executeUpdateDelete();
+        this.database.setTransactionSuccessful();
       } finally {
-        this.database.i();
+        this.database.endTransaction();
       }
     } finally {
-      this.deleteByPackStatement.h(stmt);
+      this.deleteByPackStatement.release(stmt);
     }
   }
 
   @Override
   public void updateSticker(final Sticker sticker) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     try {
-      this.updateAdapter.j(sticker);
-      this.database.C();
+      this.updateAdapter.handle(sticker);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
@@ -223,20 +223,20 @@ public final class StickerDaoImpl implements StickerDao {
   public List<Sticker> findStickers(final long packId) {
     // SELECT * leaves the column order to the table, so each column is looked up by name below.
     final String _sql = "SELECT * FROM stickers WHERE pack_id = ?";
-    final t_2 _statement = t_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.Y(_argIndex, packId);
-    this.database.d();
-    final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+    _statement.bindLong(_argIndex, packId);
+    this.database.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "_id");
-      final int _cursorIndexOfIdentifier = a_2.e(_cursor, "identifier");
-      final int _cursorIndexOfSticker = a_2.e(_cursor, "sticker");
-      final int _cursorIndexOfEmojis = a_2.e(_cursor, "emojis");
-      final int _cursorIndexOfPackId = a_2.e(_cursor, "pack_id");
-      final int _cursorIndexOfAnimated = a_2.e(_cursor, "animated");
-      final int _cursorIndexOfSynced = a_2.e(_cursor, "synced");
-      final int _cursorIndexOfLastUpdateHash = a_2.e(_cursor, "last_update_hash");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "identifier");
+      final int _cursorIndexOfSticker = CursorUtil.getColumnIndexOrThrow(_cursor, "sticker");
+      final int _cursorIndexOfEmojis = CursorUtil.getColumnIndexOrThrow(_cursor, "emojis");
+      final int _cursorIndexOfPackId = CursorUtil.getColumnIndexOrThrow(_cursor, "pack_id");
+      final int _cursorIndexOfAnimated = CursorUtil.getColumnIndexOrThrow(_cursor, "animated");
+      final int _cursorIndexOfSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "synced");
+      final int _cursorIndexOfLastUpdateHash = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update_hash");
       // The list is presized to the row count. A pack with no stickers gives an empty list, never
       // null.
       final List<Sticker> _result = new ArrayList<Sticker>(_cursor.getCount());
@@ -299,34 +299,34 @@ public final class StickerDaoImpl implements StickerDao {
       // This runs on both return and exception, so the cursor is closed even if mapping a row
       // throws.
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
   @Override
-  public List<Sticker> findStickersPage(final long packId, final int limit, final int offset) {
+  public List<Sticker> findStickersPage(final long packId, final int offset, final int limit) {
     // Example: limit 20, offset 40 skips the first 40 matching rows and returns at most the next
     // 20.
     final String _sql = "SELECT * FROM stickers WHERE pack_id = ? LIMIT ? OFFSET ?";
-    final t_2 _statement = t_2.c(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.Y(_argIndex, packId);
+    _statement.bindLong(_argIndex, packId);
     _argIndex = 2;
     // In SQLite a negative LIMIT means no upper bound.
-    _statement.Y(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     _argIndex = 3;
-    _statement.Y(_argIndex, offset);
-    this.database.d();
-    final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+    _statement.bindLong(_argIndex, offset);
+    this.database.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "_id");
-      final int _cursorIndexOfIdentifier = a_2.e(_cursor, "identifier");
-      final int _cursorIndexOfSticker = a_2.e(_cursor, "sticker");
-      final int _cursorIndexOfEmojis = a_2.e(_cursor, "emojis");
-      final int _cursorIndexOfPackId = a_2.e(_cursor, "pack_id");
-      final int _cursorIndexOfAnimated = a_2.e(_cursor, "animated");
-      final int _cursorIndexOfSynced = a_2.e(_cursor, "synced");
-      final int _cursorIndexOfLastUpdateHash = a_2.e(_cursor, "last_update_hash");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "identifier");
+      final int _cursorIndexOfSticker = CursorUtil.getColumnIndexOrThrow(_cursor, "sticker");
+      final int _cursorIndexOfEmojis = CursorUtil.getColumnIndexOrThrow(_cursor, "emojis");
+      final int _cursorIndexOfPackId = CursorUtil.getColumnIndexOrThrow(_cursor, "pack_id");
+      final int _cursorIndexOfAnimated = CursorUtil.getColumnIndexOrThrow(_cursor, "animated");
+      final int _cursorIndexOfSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "synced");
+      final int _cursorIndexOfLastUpdateHash = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update_hash");
       final List<Sticker> _result = new ArrayList<Sticker>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Sticker _item;
@@ -381,18 +381,18 @@ public final class StickerDaoImpl implements StickerDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
   @Override
   public int countStickers(final long packId) {
     final String _sql = "SELECT COUNT(*) FROM stickers WHERE pack_id = ?";
-    final t_2 _statement = t_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.Y(_argIndex, packId);
-    this.database.d();
-    final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+    _statement.bindLong(_argIndex, packId);
+    this.database.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       final int _result;
       // COUNT(*) always yields one row, 0 when nothing matches. The else branch also returns 0 if
@@ -405,19 +405,19 @@ public final class StickerDaoImpl implements StickerDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteSticker(final Sticker sticker) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     try {
-      this.deleteAdapter.j(sticker);
-      this.database.C();
+      this.deleteAdapter.handle(sticker);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 

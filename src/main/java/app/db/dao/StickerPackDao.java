@@ -1,9 +1,9 @@
 package app.db.dao;
 
-import P.d_2;
+import androidx.paging.DataSource;
 
-import model.Pack;
-import model.StickerPack;
+import models.Pack;
+import models.StickerPack;
 
 import java.util.List;
 
@@ -22,11 +22,15 @@ public interface StickerPackDao {
      */
     List<StickerPack> getPacksByCategory(Integer category);
 
-    d_2.a_2<Integer, StickerPack> getPagedPacks();
+    DataSource.Factory<Integer, StickerPack> getPagedPacks();
 
-    d_2.a_2<Integer, StickerPack> getPagedPacksByCategory(Integer category);
+    DataSource.Factory<Integer, StickerPack> getPagedPacksByCategory(Integer category);
 
-    d_2.a_2<Integer, StickerPack> getPagedPacksByCategoryAndStatus(Integer category, Integer status);
+    DataSource.Factory<Integer, StickerPack> getPagedPacksByCategoryAndStatus(Integer category, Integer status);
 
     int countPacksByIdentifier(String identifier);
+
+    StickerPack getStickerPackById(long id);
+
+    DataSource.Factory<Integer, StickerPack> getPagedGroupPacks(long groupId);
 }

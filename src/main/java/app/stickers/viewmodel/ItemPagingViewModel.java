@@ -3,7 +3,7 @@ package app.stickers.viewmodel;
 import paging.LivePagedItemsBuilder;
 import paging.PagedItems;
 
-import model.Sticker;
+import models.Sticker;
 
 import datasource.StickerSourceFactory;
 

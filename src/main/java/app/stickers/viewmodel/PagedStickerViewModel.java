@@ -1,12 +1,12 @@
 package app.stickers.viewmodel;
 
-import paging.PagedItems;
+import androidx.paging.PagedList;
 
-import model.Sticker;
+import models.Sticker;
 
 import datasource.StickerSourceFactory;
 
-import livepaging.PagedItemsLiveDataBuilder;
+import androidx.paging.LivePagedListBuilder;
 
 import android.content.Context;
 
@@ -14,22 +14,23 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
 public class PagedStickerViewModel extends ViewModel {
-    public LiveData<PagedItems<Sticker>> pagedItems;
+    public LiveData<PagedList<Sticker>> pagedItems;
 
     public PagedStickerViewModel(Context context, long uid) {
         // No prefetch distance is set here. The initial load is set to (0, 25), matching the page
         // size of 25.
-        PagedItems.Config config = new PagedItems.Config.Builder()
+        PagedList.Config config = new PagedList.Config.Builder()
                 .setPageSize(25)
                 .setEnablePlaceholders(false)
+                .setInitialLoadSizeHint(25)
                 .build();
         StickerSourceFactory source = new StickerSourceFactory(context, uid, true);
-        pagedItems = (new PagedItemsLiveDataBuilder<>(source, config))
-                .setInitialLoad(0, 25)
+        pagedItems = (new LivePagedListBuilder<>(source, config))
+                .setInitialLoadKey(0)
                 .build();
     }
 
-    public LiveData<PagedItems<Sticker>> getPagedItems() {
+    public LiveData<PagedList<Sticker>> getPagedItems() {
         return pagedItems;
     }
 
@@ -37,8 +38,8 @@ public class PagedStickerViewModel extends ViewModel {
      * Skipped when there is no current value. Otherwise the data source behind it is invalidated.
      */
     public void invalidate() {
-        if (pagedItems.f() != null) {
-            pagedItems.f().getDataSource().invalidate();
+        if (pagedItems.getValue() != null) {
+            pagedItems.getValue().getDataSource().invalidate();
         }
     }
 }

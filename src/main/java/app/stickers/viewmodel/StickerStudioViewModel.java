@@ -1,10 +1,10 @@
 package app.stickers.viewmodel;
 
-import paging.ItemSource;
-import paging.LivePagedItemsBuilder;
-import paging.PagedItems;
+import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
-import model.StickerPack;
+import models.StickerPack;
 
 import android.content.Context;
 
@@ -18,40 +18,40 @@ import minovan.android.minovan.Helpers.StickerStudioDB;
  * page with a prefetch distance of 5 and no placeholders.
  */
 public class StickerStudioViewModel extends ViewModel {
-    public final LiveData<PagedItems<StickerPack>> stickers;
+    public final LiveData<PagedList<StickerPack>> stickers;
 
     public StickerStudioViewModel(Context context) {
-        PagedItems.Config config = new PagedItems.Config.Builder()
+        PagedList.Config config = new PagedList.Config.Builder()
                 .setPageSize(5)
                 .setPrefetchDistance(5)
                 .setEnablePlaceholders(false)
                 .build();
-        ItemSource.Factory dataSourceFactory = StickerStudioDB.getInstance(context).getGroupDao().getAllPacks();
-        stickers = (new LivePagedItemsBuilder<>(dataSourceFactory, config)).build();
+        DataSource.Factory dataSourceFactory = StickerStudioDB.getInstance(context).getPackDao().getPagedPacks();
+        stickers = (new LivePagedListBuilder<>(dataSourceFactory, config)).build();
     }
 
     public StickerStudioViewModel(Context context, boolean ascending) {
-        PagedItems.Config config = new PagedItems.Config.Builder()
+        PagedList.Config config = new PagedList.Config.Builder()
                 .setPageSize(5)
                 .setPrefetchDistance(5)
                 .setEnablePlaceholders(false)
                 .build();
         // ascending reaches the query as an int: 1 for true, 0 for false.
-        ItemSource.Factory dataSourceFactory = StickerStudioDB.getInstance(context).getGroupDao().getPacksSorted(ascending ? 1 : 0);
-        stickers = (new LivePagedItemsBuilder<>(dataSourceFactory, config)).build();
+        DataSource.Factory dataSourceFactory = StickerStudioDB.getInstance(context).getPackDao().getPagedPacksByCategory(ascending ? 1 : 0);
+        stickers = (new LivePagedListBuilder<>(dataSourceFactory, config)).build();
     }
 
     public StickerStudioViewModel(Context context, int filter, boolean ascending) {
-        PagedItems.Config config = new PagedItems.Config.Builder()
+        PagedList.Config config = new PagedList.Config.Builder()
                 .setPageSize(5)
                 .setPrefetchDistance(5)
                 .setEnablePlaceholders(false)
                 .build();
-        ItemSource.Factory dataSourceFactory = StickerStudioDB.getInstance(context).getGroupDao().getPacksFiltered(filter, ascending ? 1 : 0);
-        stickers = (new LivePagedItemsBuilder<>(dataSourceFactory, config)).build();
+        DataSource.Factory dataSourceFactory = StickerStudioDB.getInstance(context).getPackDao().getPagedPacksByCategoryAndStatus(filter, ascending ? 1 : 0);
+        stickers = (new LivePagedListBuilder<>(dataSourceFactory, config)).build();
     }
 
-    public LiveData<PagedItems<StickerPack>> getStickers() {
+    public LiveData<PagedList<StickerPack>> getStickers() {
         return stickers;
     }
 
@@ -60,8 +60,8 @@ public class StickerStudioViewModel extends ViewModel {
      * current value.
      */
     public void invalidate() {
-        if (stickers.f() != null) {
-            stickers.f().getDataSource().invalidate();
+        if (stickers.getValue() != null) {
+            stickers.getValue().getDataSource().invalidate();
         }
     }
 }

@@ -2,17 +2,23 @@ package minovan.android.minovan;
 
 import android.app.Application;
 
+import minovan.android.minovan.Helpers.StickerStudioDB;
+
 /**
- * The application: holds the server root URL that the screens build their links from.
+ * The application: holds the database and the server root URL that the screens build their
+ * links from.
  */
 public class MyApplication extends Application {
 
     // The server root; the system property "minovan.server" points it elsewhere (the stub server)
     public String baseUrl;
 
+    public StickerStudioDB database;
+
     @Override
     public void onCreate() {
         super.onCreate();
         baseUrl = System.getProperty("minovan.server", "https://backend.example/");
+        database = StickerStudioDB.getInstance(this);
     }
 }

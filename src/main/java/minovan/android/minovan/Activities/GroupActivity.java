@@ -28,7 +28,7 @@ import minovan.android.minovan.R;
 import minovan.android.minovan.adapters.PacksAdapter;
 import minovan.android.minovan.tasks.LeaveGroupTask;
 import minovan.android.minovan.tasks.FetchGroupTask;
-import minovan.android.minovan.models.StickerPack;
+import models.StickerPack;
 import minovan.android.minovan.models.Group;
 import minovan.android.minovan.models.GroupMember;
 import minovan.android.minovan.viewmodels.GroupPacksViewModel;

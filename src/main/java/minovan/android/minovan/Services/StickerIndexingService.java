@@ -9,8 +9,8 @@ import java.util.List;
 
 import minovan.android.minovan.Helpers.StickerIndexHelper;
 import minovan.android.minovan.Helpers.StickerStudioDB;
-import minovan.android.minovan.c.StickerPack;
-import minovan.android.minovan.e.StickerPackDao;
+import models.StickerPack;
+import app.db.dao.StickerPackDao;
 
 public class StickerIndexingService extends JobIntentService {
 
@@ -40,6 +40,6 @@ public class StickerIndexingService extends JobIntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        packDao = StickerStudioDB.getInstance(this).getStickerPackDao();
+        packDao = StickerStudioDB.getInstance(this).getPackDao();
     }
 }
