@@ -40,4 +40,52 @@ public class Pack {
         this.animated = animated;
         this.groupId = groupId;
     }
+
+    public Long getId() {
+        return id;
+    }
+
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCreator() {
+        return creator;
+    }
+
+    public String getTrayImage() {
+        return trayImage;
+    }
+
+    public int isPublished() {
+        return published;
+    }
+
+    public int isPublishedGboard() {
+        return publishedGboard;
+    }
+
+    public int isDownloaded() {
+        return downloaded;
+    }
+
+    public int isShared() {
+        return shared;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public int isAnimated() {
+        return animated;
+    }
+
+    public Long getGroupId() {
+        return groupId;
+    }
 }

@@ -29,4 +29,16 @@ public class Sticker {
     public boolean isAddItem() {
         return addItem;
     }
+
+    public String getFileName() {
+        return sticker;
+    }
+
+    public String getEmojis() {
+        return emojis;
+    }
+
+    public boolean isAnimated() {
+        return animated != null && animated == 1;
+    }
 }

@@ -16,4 +16,8 @@ public class StickerPack extends Pack {
                        int publishedGboard, int downloaded, int shared, String sku, int animated, Long groupId) {
         super(id, identifier, name, creator, trayImage, published, publishedGboard, downloaded, shared, sku, animated, groupId);
     }
+
+    public List<Sticker> getStickers() {
+        return stickers;
+    }
 }

@@ -9,7 +9,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.google.api.client.http.FileContent;
 import com.google.api.client.http.HttpTransport;
+import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.json.JsonFactory;
+import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.DriveScopes;
 import com.google.api.services.drive.model.File;
@@ -56,8 +58,8 @@ public class DriveBackup
 	 */
 	private Drive createDriveService() throws Exception
 	{
-		HttpTransport httpTransport = new h5.e_2();
-		JsonFactory jsonFactory = new k5.a_2();
+		HttpTransport httpTransport = new NetHttpTransport();
+		JsonFactory jsonFactory = GsonFactory.getDefaultInstance();
 		
 		GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
 
@@ -67,9 +69,10 @@ public class DriveBackup
 			Collection<String> scopes = Collections.singleton(DriveScopes.DRIVE_APPDATA);
 
 			GoogleAccountCredential credentials = GoogleAccountCredential.usingOAuth2(context, scopes);
-			credentials.c(account.p());
+			credentials.setSelectedAccount(account.getAccount());
 
 			Drive driveService = new Drive.Builder(httpTransport, jsonFactory, credentials)
+				.setRootUrl(System.getProperty("minovan.drive", Drive.DEFAULT_ROOT_URL))
 				.setApplicationName("Sticker Studio").build();
 
 			return driveService;
@@ -336,7 +339,7 @@ public class DriveBackup
 					Log.d("Sticker Studio", "Restoring Database...");
 					ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 					driveService.files().get(fileId)
-						.l(outputStream);
+						.executeMediaAndDownloadTo(outputStream);
 					BufferedOutputStream out = null;
 					java.io.File file2 = new java.io.File(context.getFilesDir() + "/backups", "backup.json");
 					// createNewFile returns false when backup.json already exists, and in that
@@ -379,7 +382,7 @@ public class DriveBackup
 					{
 						ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 						driveService.files().get(innerFile.getId())
-							.l(outputStream);
+							.executeMediaAndDownloadTo(outputStream);
 						Log.d("Sticker Studio", "Sticker name: " + innerFile.getName());
 						Log.d("Sticker Studio", "Sticker size: " + outputStream.size());
 						BufferedOutputStream out = null;

@@ -16,19 +16,21 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import volley.AuthFailureError;
-import volley.DefaultRetryPolicy;
-import volley.NetworkResponse;
-import volley.Request;
-import volley.RequestQueue;
-import volley.Response;
-import volley.RetryPolicy;
-import volley.VolleyError;
-import toolbox.BasicNetwork;
-import toolbox.DiskBasedCache;
-import toolbox.HurlStack;
-import toolbox.JsonObjectRequest;
-import toolbox.NoCache;
+import minovan.android.minovan.MyApplication;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.NoCache;
 
 /**
  * Volley-based client for the sticker backend. Every URL is baseUrl plus a relative path, and the
@@ -48,6 +50,7 @@ public class StickerApi {
      */
     public StickerApi(Context context) {
         this.prefs = context.getSharedPreferences("stickerstudio", Context.MODE_PRIVATE);
+        this.baseUrl = ((MyApplication) context.getApplicationContext()).baseUrl + "api/";
 
         int DEFAULT_CACHE_SIZE = 1024 * 1024;
         new DiskBasedCache(context.getCacheDir(), DEFAULT_CACHE_SIZE);
@@ -403,5 +406,48 @@ public class StickerApi {
 
     public void uploadUserStickers(String packId, List<File> files, StringCallback callback)  throws Exception {
         uploadFiles(1, "v1/user/"+prefs.getLong("userId", 0)+"/stickerpack/"+packId+"/stickers", files, true, callback);
+    }
+
+    /**
+     * view_only true lets only admins add packs.
+     */
+    public void createGroup(String name, boolean viewOnly, StringCallback callback) throws Exception {
+        JSONObject group = new JSONObject();
+
+        group.put("name", name);
+        group.put("view_only", viewOnly);
+
+        requestJson(1, "v3/groups", group, true, callback);
+    }
+
+    public void getInvitation(String inviteToken, StringCallback callback) throws Exception {
+        getJson(0, "v3/invitations/"+inviteToken, false, callback);
+    }
+
+    public void joinGroup(String inviteToken, StringCallback callback) throws Exception {
+        requestJson(1, "v3/invitations/"+inviteToken+"/join", new JSONObject(), true, callback);
+    }
+
+    public void getGroups(StringCallback callback) throws Exception {
+        getJson(0, "v3/groups", true, callback);
+    }
+
+    public void leaveGroup(long groupId, StringCallback callback) throws Exception {
+        this.getJson(3, "v3/groups/"+groupId+"/members/me", true, callback);
+    }
+
+    public void removeGroupMember(long groupId, long userId, StringCallback callback) throws Exception {
+        this.getJson(3, "v3/groups/"+groupId+"/members/"+userId, true, callback);
+    }
+
+    public void updateGroup(long groupId, String name, String description, boolean viewOnly, boolean archived, StringCallback callback) throws Exception {
+        JSONObject group = new JSONObject();
+
+        group.put("name", name);
+        group.put("description", description);
+        group.put("view_only", viewOnly);
+        group.put("archived", archived);
+
+        this.requestJson(2, "v3/groups/"+groupId, group, true, callback);
     }
 }

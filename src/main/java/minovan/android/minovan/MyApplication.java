@@ -2,6 +2,7 @@ package minovan.android.minovan;
 
 import android.app.Application;
 
+import app.stickers2.PremiumSetup;
 import minovan.android.minovan.Helpers.StickerStudioDB;
 
 /**
@@ -20,5 +21,6 @@ public class MyApplication extends Application {
         super.onCreate();
         baseUrl = System.getProperty("minovan.server", "https://backend.example/");
         database = StickerStudioDB.getInstance(this);
+        PremiumSetup.initPremiumHelper(this);
     }
 }

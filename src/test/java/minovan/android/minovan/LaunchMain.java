@@ -23,7 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Starts the manifest's launcher activity under Robolectric, outside `mvn test`:
+ * Starts the backend replacement, then the manifest's launcher activity under Robolectric, outside
+ * `mvn test`:
  *   mvn -q test-compile exec:java -Dexec.mainClass=minovan.android.minovan.LaunchMain -Dexec.classpathScope=test
  * (the class name does not match surefire's default includes, so `mvn test` does not run it).
  */
@@ -33,6 +34,15 @@ public class LaunchMain {
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        // the app talks to the backend replacement on this machine
+        stubs.BackendServer backend;
+        try {
+            backend = new stubs.BackendServer();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("minovan.server", backend.root());
+        System.out.println("backend replacement: " + backend.root());
         Result r = new JUnitCore().run(LaunchMain.class);
         for (Failure f : r.getFailures()) {
             System.err.println(f.getTrace());

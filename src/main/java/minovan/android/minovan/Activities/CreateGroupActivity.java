@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import minovan.android.minovan.Helpers.ApiClient;
+import app.stickers2.StickerApi;
 import minovan.android.minovan.Helpers.ImageFileHelper;
 import minovan.android.minovan.R;
 import minovan.android.minovan.tasks.CreateGroupTask;
@@ -220,7 +220,7 @@ public class CreateGroupActivity extends BaseActivity{
                         try {
                             // The checkbox means "allow edit", so it is inverted to become the
                             // view-only flag sent to the server.
-                            apiClient.createGroup(name, !allowEditCheckBox.isChecked(), new ApiClient.ApiCallback() {
+                            apiClient.createGroup(name, !allowEditCheckBox.isChecked(), new StickerApi.StringCallback() {
                                 @Override
                                 public void onError(String error) {
                                     Log.e("Sticker Studio", "Create group error: " + error);
@@ -290,7 +290,7 @@ public class CreateGroupActivity extends BaseActivity{
                                                         try {
                                                             // Upload uses the server id, while the folder above
                                                             // uses the local id.
-                                                            apiClient.uploadGroupImage(group.getId(), files, new ApiClient.ApiCallback() {
+                                                            apiClient.uploadGroupImage(group.getId(), files, new StickerApi.StringCallback() {
                                                                 @Override
                                                                 public void onError(String error) {
 

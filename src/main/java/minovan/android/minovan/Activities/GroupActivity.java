@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import minovan.android.minovan.Helpers.ApiClient;
+import app.stickers2.StickerApi;
 import minovan.android.minovan.R;
 import minovan.android.minovan.adapters.PacksAdapter;
 import minovan.android.minovan.tasks.LeaveGroupTask;
@@ -245,7 +245,7 @@ public class GroupActivity extends BaseActivity {
                     // Leave on the server first. The local LeaveGroupTask runs only after a
                     // successful response, and the screen closes only when that task completes. On
                     // an error nothing local changes and the activity stays open.
-                    this.apiClient.leaveGroup(this.group.getId(), new ApiClient.ApiCallback() {
+                    this.apiClient.leaveGroup(this.group.getId(), new StickerApi.StringCallback() {
                         @Override
                         public void onError(String result) {
                             Log.e("Sticker Studio", "leaveGroup errpr: " + result);

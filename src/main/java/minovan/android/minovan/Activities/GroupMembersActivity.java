@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import minovan.android.minovan.Helpers.ApiClient;
+import app.stickers2.StickerApi;
 import minovan.android.minovan.R;
 import minovan.android.minovan.adapters.MembersAdapter;
 import minovan.android.minovan.tasks.FetchGroupTask;
@@ -89,7 +89,7 @@ public class GroupMembersActivity extends BaseActivity {
                     // Remove on the server first. The local RemoveMemberTask runs only on a
                     // successful response. Errors are only logged, and the local list stays as it
                     // was.
-                    apiClient.removeGroupMember(group.getId(), members.get(position).getUserId(), new ApiClient.ApiCallback() {
+                    apiClient.removeGroupMember(group.getId(), members.get(position).getUserId(), new StickerApi.StringCallback() {
                         @Override
                         public void onError(String result) {
                             Log.e("GroupMembersActivity", "error: " + result);

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import minovan.android.minovan.Helpers.ApiClient;
+import app.stickers2.StickerApi;
 import minovan.android.minovan.Helpers.ImageFileHelper;
 import minovan.android.minovan.R;
 import minovan.android.minovan.tasks.GroupLoadTask;
@@ -104,7 +104,7 @@ public class GroupSettingsActivity extends BaseActivity {
                     try {
                         // Failures thrown while starting the upload are only logged here and never
                         // reach the outer toast.
-                        apiClient.uploadGroupImage(group.getId(), files, new ApiClient.ApiCallback() {
+                        apiClient.uploadGroupImage(group.getId(), files, new StickerApi.StringCallback() {
                             @Override
                             public void onError(String error) {
 
@@ -310,7 +310,7 @@ public class GroupSettingsActivity extends BaseActivity {
                     try {
                         // The checkbox is inverted again here, so a checked box sends view-only
                         // false.
-                        apiClient.updateGroup(GroupSettingsActivity.this.group.getId(), name, "", !allowEditCheckBox.isChecked(), false, new ApiClient.ApiCallback() {
+                        apiClient.updateGroup(GroupSettingsActivity.this.group.getId(), name, "", !allowEditCheckBox.isChecked(), false, new StickerApi.StringCallback() {
                             @Override
                             public void onError(String error) {
                                 Log.e("Sticker Studio", "Create group error: " + error);

@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import minovan.android.minovan.Helpers.ApiClient;
+import app.stickers2.StickerApi;
 import minovan.android.minovan.MyApplication;
 import minovan.android.minovan.R;
 import minovan.android.minovan.tasks.GroupJoinTask;
@@ -122,7 +122,7 @@ public class JoinGroupActivity extends BaseActivity {
         // With no token nothing is requested, so the menu is never wired up or shown.
         if (inviteToken != null) {
             try {
-                apiClient.getInvitation(inviteToken, new ApiClient.ApiCallback() {
+                apiClient.getInvitation(inviteToken, new StickerApi.StringCallback() {
                     @Override
                     public void onError(String result) {
 
@@ -330,7 +330,7 @@ public class JoinGroupActivity extends BaseActivity {
      */
     private void joinGroup(final JoinCallback callback) {
         try {
-            apiClient.joinGroup(inviteToken, new ApiClient.ApiCallback() {
+            apiClient.joinGroup(inviteToken, new StickerApi.StringCallback() {
                 @Override
                 public void onError(String result) {
                     // Error bodies are expected to be JSON with a "message" field. Anything else
@@ -349,7 +349,7 @@ public class JoinGroupActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String result) {
                     try {
-                        apiClient.getGroups(new ApiClient.ApiCallback() {
+                        apiClient.getGroups(new StickerApi.StringCallback() {
                             @Override
                             public void onError(String result) {
                                 try {

@@ -1,7 +1,5 @@
 package minovan.android.minovan.Activities;
 
-import base.BaseActivity;
-
 import android.util.Log;
 import android.view.View;
 

@@ -1,7 +1,5 @@
 package minovan.android.minovan.Activities;
 
-import base.BaseActivity;
-
 import app.stickers.ImageRowAdapter;
 
 import utils.ImageUtils;

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import minovan.android.minovan.Helpers.ApiClient;
+import app.stickers2.StickerApi;
 import minovan.android.minovan.MyApplication;
 import minovan.android.minovan.R;
 import minovan.android.minovan.Receivers.ServiceRestartReceiver;
@@ -80,7 +80,7 @@ public class UpdateGroupsService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         SharedPreferences prefs = getSharedPreferences("stickerstudio", Context.MODE_PRIVATE);
-        ApiClient apiClient = new ApiClient(this);
+        StickerApi apiClient = new StickerApi(this);
 
         // Without a stored login there is nothing to fetch, so the service stops at once and is
         // not restarted.
@@ -93,9 +93,9 @@ public class UpdateGroupsService extends Service {
                 @Override
                 public void run() {
                     try {
-                        apiClient.getGroups(new ApiClient.ApiCallback() {
+                        apiClient.getGroups(new StickerApi.StringCallback() {
                             @Override
-                            public void onFailure(String response) {
+                            public void onError(String response) {
                                 done = true;
                                 stopSelf();
                             }

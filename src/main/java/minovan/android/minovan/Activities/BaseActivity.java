@@ -1,4 +1,4 @@
-package app.studio;
+package minovan.android.minovan.Activities;
 
 import tasks.ContentSyncTask;
 
@@ -38,6 +38,7 @@ import java.io.IOException;
 import java.util.Calendar;
 import java.util.List;
 
+import minovan.android.minovan.R;
 import permissions.PermissionUtils;
 import delegates.ActivityDelegate;
 import delegates.AppInitializer;
@@ -46,14 +47,15 @@ import delegates.AppInitializer;
  * Reads the pack's fields from the launching intent and sets up analytics, the helpers and
  * sign-in. Permission and picker results are routed by request code.
  */
-public class StickerStudioActivity extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity {
    public FirebaseAnalytics analytics;
-   public StickerApi uiHelper;
+   public StickerApi apiClient;
    public PackDatabaseHelper dataHelper;
    public DriveBackup editorHelper;
    public long packId;
    public long groupId;
    public String packIdentifier;
+   public String groupName;
    public Uri photoUri;
    public String trayImageName;
    public String sku;
@@ -260,6 +262,7 @@ public class StickerStudioActivity extends AppCompatActivity {
       this.sku = this.getIntent().getStringExtra("sku");
       this.animatedFlag = this.getIntent().getIntExtra("animated", 0);
       this.groupId = this.getIntent().getLongExtra("groupId", -1L);
+      this.groupName = this.getIntent().getStringExtra("name");
       this.prefs = this.getSharedPreferences("stickerstudio", 0);
       this.prefsEditor = this.prefs.edit();
       // Reports any uncaught exception and ends the process.
@@ -294,21 +297,21 @@ public class StickerStudioActivity extends AppCompatActivity {
       }
 
       this.analytics = FirebaseAnalytics.getInstance(this);
-      this.uiHelper = new StickerApi(this);
+      this.apiClient = new StickerApi(this);
       this.dataHelper = new PackDatabaseHelper(this);
       this.editorHelper = new DriveBackup(this);
       // The sign-in options ask for the Drive app-data scope and use the client id from
       // editorHelper.
-      GoogleSignInOptions gso = (new GoogleSignInOptions.Builder(GoogleSignInOptions.m)).f(new Scope("https://www.googleapis.com/auth/drive.appdata")).d(this.editorHelper.getSignInClientId()).e().b().a();
+      GoogleSignInOptions gso = (new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)).requestScopes(new Scope("https://www.googleapis.com/auth/drive.appdata")).requestIdToken(this.editorHelper.getClientId()).requestProfile().requestEmail().build();
       this.signInClient = GoogleSignIn.getClient(this, gso);
       (new Handler()).postDelayed(new Runnable() {
          @Override
          public void run() {
-            StickerStudioActivity.this.updateContentProviders();
+            BaseActivity.this.updateContentProviders();
 
             try {
                // A failure to load the native libraries is only logged.
-               SoLoader.init(StickerStudioActivity.this, 0);
+               SoLoader.init(BaseActivity.this, 0);
             } catch (IOException e) {
                e.printStackTrace();
             }
@@ -367,6 +370,18 @@ public class StickerStudioActivity extends AppCompatActivity {
 
       // Every result goes to the delegate, whether or not a case above handled it.
       this.activityDelegate.onActivityResult(requestCode, resultCode, data);
+   }
+
+   /**
+    * No ad network is rebuilt: the banner's ad unit is only logged.
+    */
+   public void loadBannerAd(String adUnitId) {
+      Log.d("Sticker Studio", "Banner ad: " + adUnitId);
+   }
+
+   // Explains the screen in a message dialog that the user can dismiss
+   public void showInfo() {
+      this.createMessageDialog(true, this.getResources().getString(R.string.info_text)).show();
    }
 
    public void updateContentProviders() {

@@ -1,0 +1,27 @@
+package minovan.android.minovan.Helpers;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.google.firebase.appindexing.FirebaseAppIndex;
+
+import java.io.File;
+import java.util.List;
+
+import models.Sticker;
+
+/**
+ * Offers a pack's stickers to the keyboard's app index: one entry per sticker, named after the
+ * pack, pointing at the sticker's file.
+ */
+public class StickerIndexHelper {
+
+    public static void indexStickers(Context context, long packId, String bannerId, String packName, List stickers) {
+        FirebaseAppIndex index = FirebaseAppIndex.getInstance(context);
+        for (Object item : stickers) {
+            Sticker sticker = (Sticker) item;
+            File file = new File(context.getFilesDir() + "/packs", packName + "/" + sticker.getFileName());
+            index.update("stickerstudio://sticker/" + packId + "/" + sticker.id, packName, Uri.fromFile(file).toString(), sticker.getEmojis());
+        }
+    }
+}
