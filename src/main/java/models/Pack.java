@@ -65,6 +65,10 @@ public class Pack {
         return published;
     }
 
+    public int isPublishedWhatsapp() {
+        return published;
+    }
+
     public int isPublishedGboard() {
         return publishedGboard;
     }
@@ -87,5 +91,13 @@ public class Pack {
 
     public Long getGroupId() {
         return groupId;
+    }
+
+    public String getLastUpdateHash() {
+        return lastUpdateHash;
+    }
+
+    public String getLastViewedUpdateHash() {
+        return lastViewedUpdateHash;
     }
 }

@@ -384,6 +384,17 @@ public class BaseActivity extends AppCompatActivity {
       this.createMessageDialog(true, this.getResources().getString(R.string.info_text)).show();
    }
 
+   /**
+    * Opens group creation (request 15) when logged in; otherwise log in first (request 18).
+    */
+   public void startCreate() {
+      if (this.prefs.getBoolean("authenticated", false)) {
+         this.startActivityForResult(new Intent(this, CreateGroupActivity.class), 15);
+      } else {
+         this.startActivityForResult(new Intent(this, AuthenticateActivity.class), 18);
+      }
+   }
+
    public void updateContentProviders() {
       this.gbContentUri = (new Uri.Builder()).scheme("content").authority("minovan.android.minovan.GbStickerContentProvider").build();
       // Each update names the provider by its authority alone, with no values or selection. The

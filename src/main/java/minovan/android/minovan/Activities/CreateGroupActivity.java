@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.stickers2.StickerApi;
-import minovan.android.minovan.Helpers.ImageFileHelper;
+import app.stickers2.FileUtils;
 import minovan.android.minovan.R;
 import minovan.android.minovan.tasks.CreateGroupTask;
 import minovan.android.minovan.tasks.GroupSaveTask;
@@ -83,7 +83,7 @@ public class CreateGroupActivity extends BaseActivity{
 
                     // The preview is shown only if the copy succeeded; on failure the image view
                     // is left unchanged.
-                    if (ImageFileHelper.saveImage(this, f.getName(), imageUri, destination.getPath(), fileName)) {
+                    if (FileUtils.copyUriToFile(this, f.getName(), imageUri, destination.getPath(), fileName)) {
                         File imageFile = new File(destination, fileName);
                         Picasso
                                 .get()
@@ -108,7 +108,7 @@ public class CreateGroupActivity extends BaseActivity{
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        new ImageFileHelper(this);
+        new FileUtils(this);
 
         RelativeLayout bg = findViewById(R.id.createGroup);
         // Tapping outside the menu cancels: the menu slides out, then the result is
@@ -190,7 +190,7 @@ public class CreateGroupActivity extends BaseActivity{
         imageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pickImage();
+                openImagePicker();
             }
         });
 
@@ -260,7 +260,7 @@ public class CreateGroupActivity extends BaseActivity{
                                                     File destination = new File(getFilesDir() + "/groups", String.valueOf(groupId));
                                                     String fileName = "group-image-" + TimeUnit.NANOSECONDS.toNanos(System.currentTimeMillis()) + ".webp";
 
-                                                    if (ImageFileHelper.saveImage(CreateGroupActivity.this, f.getName(), imageUri, destination.getPath(), fileName)) {
+                                                    if (FileUtils.copyUriToFile(CreateGroupActivity.this, f.getName(), imageUri, destination.getPath(), fileName)) {
                                                         final File imageFile = new File(destination, fileName);
 
                                                         b.a picassoImageTarget;
@@ -309,7 +309,7 @@ public class CreateGroupActivity extends BaseActivity{
                                                                         group.setImageUrl(imageUrl);
                                                                         GroupSaveTask groupSaveTask = new GroupSaveTask(CreateGroupActivity.this, new GroupSaveTask.SaveCallback() {
                                                                             @Override
-                                                                            public void onSaved(boolean success) {
+                                                                            public void onComplete(boolean success) {
 
                                                                             }
                                                                         });

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,8 +54,8 @@ public class GroupActivity extends BaseActivity {
 
         /** Toolbar setup */
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().a(this.groupName);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(this.groupName);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         /** Log group id */
         Log.d("Sticker Studio", "Group ID: " + this.groupId);
@@ -85,7 +86,7 @@ public class GroupActivity extends BaseActivity {
                 });
 
         /** Determine if user is group admin */
-        long userId = this.preferences.getLong("userId", -1);
+        long userId = this.prefs.getLong("userId", -1);
         // The user counts as admin only if a member entry has the stored user id and the exact
         // role "admin". With no stored id the default is -1. The flag is only ever set to true
         // here, never reset.
@@ -95,7 +96,7 @@ public class GroupActivity extends BaseActivity {
             }
         }
 
-        com.facebook.drawee.b.a.c.a();
+        com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized();
 
         /** Init banner ad */
         loadBannerAd(getResources().getString(R.string.mopub_banner_packs));
@@ -105,7 +106,7 @@ public class GroupActivity extends BaseActivity {
         this.packsList = findViewById(R.id.packs);
         this.packsList.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.k(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         this.packsList.setLayoutManager(llm);
         this.adapter = new PacksAdapter(this);
         this.adapter.setOnPackClickListener(new PacksAdapter.PackClickListener() {
@@ -141,9 +142,9 @@ public class GroupActivity extends BaseActivity {
 
         /** Init packsViewModel */
         this.packsViewModel = new GroupPacksViewModel(this, (int) this.groupId);
-        this.packsViewModel.getPacks().observe(this, new Observer<e.t.g_2<StickerPack>>() {
+        this.packsViewModel.getPacks().observe(this, new Observer<PagedList<StickerPack>>() {
             @Override
-            public void onChanged(e.t.g_2<StickerPack> stickerPacks) {
+            public void onChanged(PagedList<StickerPack> stickerPacks) {
                 adapter.submitList(stickerPacks);
                 // Keep packs as the same list handed to the adapter, so a click position indexes
                 // exactly what is shown. Until the first emission it is the empty ArrayList
@@ -199,9 +200,9 @@ public class GroupActivity extends BaseActivity {
             // Show the invite screen once per group, only while the admin is the sole member. The
             // key includes the group id, e.g. "firstInviteShown42". The flag is saved before
             // launching, so a recreated activity won't show it again.
-            if (this.group.getMembers().size() == 1 && !this.preferences.getBoolean("firstInviteShown" + this.groupId, false)) {
-                this.preferencesEditor.putBoolean("firstInviteShown" + this.groupId, true);
-                this.preferencesEditor.apply();
+            if (this.group.getMembers().size() == 1 && !this.prefs.getBoolean("firstInviteShown" + this.groupId, false)) {
+                this.prefsEditor.putBoolean("firstInviteShown" + this.groupId, true);
+                this.prefsEditor.apply();
                 Intent intent = new Intent(this, InviteToGroupActivity.class);
                 intent.putExtra("inviteToken", this.group.inviteToken);
                 startActivityForResult(intent, 17);

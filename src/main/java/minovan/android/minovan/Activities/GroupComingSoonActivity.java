@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.squareup.picasso.u;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 
@@ -57,7 +57,7 @@ public class GroupComingSoonActivity extends BaseActivity {
                 this.selectedImage = MediaStore.Images.Media.getBitmap(this.getContentResolver(), face);
 
                 /** Show preview */
-                u.b().a(face).a(this.previewImage);
+                Picasso.get().load(face).into(this.previewImage);
             } catch (NullPointerException ex) {
                 ex.printStackTrace();
                 Toast.makeText(this, this.getResources().getString(R.string.error_message), Toast.LENGTH_SHORT).show();

@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,8 +46,8 @@ public class GroupMembersActivity extends BaseActivity {
 
         /** Toolbar setup */
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        this.getSupportActionBar().a(this.getResources().getString(R.string.members));
-        this.getSupportActionBar().d(true);
+        this.getSupportActionBar().setTitle(this.getResources().getString(R.string.members));
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         /** Init banner ad */
         loadBannerAd(getResources().getString(R.string.mopub_banner_packs));
@@ -62,7 +63,7 @@ public class GroupMembersActivity extends BaseActivity {
         boolean isGroupAdmin = false;
 
         /** Determine if user is group admin */
-        long userId = this.preferences.getLong("userId", -1);
+        long userId = this.prefs.getLong("userId", -1);
         for (GroupMember member : this.group.getMembers()) {
             if (member.getUserId() == userId && Objects.equals(member.getRole(), "admin")) {
                 isGroupAdmin = true;
@@ -74,7 +75,7 @@ public class GroupMembersActivity extends BaseActivity {
         this.membersList = findViewById(R.id.members);
         this.membersList.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.k(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         this.membersList.setLayoutManager(llm);
         // The admin flag is computed once in onCreate and handed to the adapter, which decides
         // from it how removal is offered.
@@ -114,9 +115,9 @@ public class GroupMembersActivity extends BaseActivity {
 
         /** Init membersViewModel */
         this.membersViewModel = new GroupMembersViewModel(this, this.groupId);
-        this.membersViewModel.getMembers().observe(this, new Observer<e.t.g_2<GroupMember>>() {
+        this.membersViewModel.getMembers().observe(this, new Observer<PagedList<GroupMember>>() {
             @Override
-            public void onChanged(e.t.g_2<GroupMember> groupMembers) {
+            public void onChanged(PagedList<GroupMember> groupMembers) {
                 membersAdapter.submitList(groupMembers);
                 // Keep members as the list given to the adapter, so removal positions match the
                 // displayed rows.

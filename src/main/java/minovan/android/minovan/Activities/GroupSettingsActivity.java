@@ -29,9 +29,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.stickers2.StickerApi;
-import minovan.android.minovan.Helpers.ImageFileHelper;
+import app.stickers2.FileUtils;
 import minovan.android.minovan.R;
-import minovan.android.minovan.tasks.GroupLoadTask;
+import minovan.android.minovan.tasks.FetchGroupTask;
 import minovan.android.minovan.tasks.GroupSaveTask;
 import minovan.android.minovan.models.Group;
 
@@ -81,7 +81,7 @@ public class GroupSettingsActivity extends BaseActivity {
                 File croppedFile = new File(saveDir, name);
 
                 // When saveImage reports failure nothing further happens and no message is shown.
-                boolean cropSuccess = ImageFileHelper.saveImage(this, tempFile.getName(), uri, saveDir.getPath(), name);
+                boolean cropSuccess = FileUtils.copyUriToFile(this, tempFile.getName(), uri, saveDir.getPath(), name);
 
                 if(cropSuccess){
                     //Compress the image into the group directory
@@ -157,7 +157,7 @@ public class GroupSettingsActivity extends BaseActivity {
 
         setContentView(R.layout.activity_group_settings);
 
-        new ImageFileHelper(this);
+        new FileUtils(this);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -166,7 +166,7 @@ public class GroupSettingsActivity extends BaseActivity {
 
         try {
             // get() waits for the load, so group is filled in before the views below read it.
-            group = (Group) new GroupLoadTask(this, null).execute(groupId).get();
+            group = (Group) new FetchGroupTask(this, null).execute(groupId).get();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -274,7 +274,7 @@ public class GroupSettingsActivity extends BaseActivity {
         createGroup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pickImage();
+                openImagePicker();
             }
         });
 

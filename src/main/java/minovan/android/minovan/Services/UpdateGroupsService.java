@@ -21,7 +21,7 @@ import app.stickers2.StickerApi;
 import minovan.android.minovan.MyApplication;
 import minovan.android.minovan.R;
 import minovan.android.minovan.Receivers.ServiceRestartReceiver;
-import minovan.android.minovan.b.GroupJoinTask;
+import minovan.android.minovan.tasks.GroupJoinTask;
 
 public class UpdateGroupsService extends Service {
 
@@ -40,14 +40,14 @@ public class UpdateGroupsService extends Service {
         if(Build.VERSION.SDK_INT >= 26) {
             String channel_id = "stickerstudio-groups-notification";
             NotificationCompat.Builder notification_b = new NotificationCompat.Builder(this, channel_id);
-            notification_b.b(getString(R.string.app_name));
-            notification_b.a(getResources().getString(R.string.updating_group));
-            notification_b.d(2);
-            notification_b.e(R.mipmap.ic_notification);
-            notification_b.a(getResources().getColor(R.color.colorPrimary));
-            notification_b.a(true);
+            notification_b.setContentTitle(getString(R.string.app_name));
+            notification_b.setContentText(getResources().getString(R.string.updating_group));
+            notification_b.setPriority(2);
+            notification_b.setSmallIcon(R.mipmap.ic_notification);
+            notification_b.setColor(getResources().getColor(R.color.colorPrimary));
+            notification_b.setOngoing(true);
 
-            Notification notification = notification_b.a();
+            Notification notification = notification_b.build();
 
             // Since android Oreo notification channel is needed.
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -111,7 +111,7 @@ public class UpdateGroupsService extends Service {
                                     JSONArray groups = data.getJSONArray("groups");
 
                                     GroupJoinTask gjt = new GroupJoinTask(UpdateGroupsService.this,
-                                        ((MyApplication)getApplication()).database, prefs, apiClient, new GroupJoinTask.OnGroupJoinedListener() {
+                                        ((MyApplication)getApplication()).baseUrl, prefs, apiClient, new GroupJoinTask.OnGroupJoinedListener() {
 
                                             // When groups are handled, the service stops only
                                             // after GroupJoinTask reports back.
