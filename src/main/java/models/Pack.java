@@ -100,4 +100,12 @@ public class Pack {
     public String getLastViewedUpdateHash() {
         return lastViewedUpdateHash;
     }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setTrayImageName(String trayImage) {
+        this.trayImage = trayImage;
+    }
 }

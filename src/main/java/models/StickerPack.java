@@ -8,6 +8,8 @@ import java.util.List;
  */
 public class StickerPack extends Pack {
     public List<Sticker> stickers = new ArrayList<>();
+    // Chosen in the editor's pack list; not stored
+    private boolean selected;
 
     public StickerPack() {
     }
@@ -19,5 +21,13 @@ public class StickerPack extends Pack {
 
     public List<Sticker> getStickers() {
         return stickers;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

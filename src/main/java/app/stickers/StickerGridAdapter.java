@@ -11,21 +11,21 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import controller.ImageController;
-import drawee.ControllerBuilders;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.interfaces.DraweeController;
 import holders.FooterViewHolder;
 import holders.StickerViewHolder;
 
 import java.io.File;
 
-import diff.DiffAdapter;
+import androidx.paging.PagedListAdapter;
 import models.Sticker;
 
 /**
  * A sticker grid for files/packs/<folderName>. Items flagged isAddItem render as a footer with an
  * add button; all others render as sticker cells.
  */
-public class StickerGridAdapter extends DiffAdapter<Sticker, RecyclerView.ViewHolder> {
+public class StickerGridAdapter extends PagedListAdapter<Sticker, RecyclerView.ViewHolder> {
     private Context context;
     private StickerActionListener listener;
     private String folderName;
@@ -78,9 +78,9 @@ public class StickerGridAdapter extends DiffAdapter<Sticker, RecyclerView.ViewHo
                 File imageFile = new File(context.getFilesDir()+"/packs", folderName + "/" + item.getFileName());
                 // Autoplay is off, so animated stickers stay still until the play button is
                 // tapped.
-                ImageController controller = ControllerBuilders.newBuilder()
+                DraweeController controller = Fresco.newDraweeControllerBuilder()
                         .setUri(Uri.fromFile(imageFile))
-                        .setAutoPlay(false)
+                        .setAutoPlayAnimations(false)
                         .build();
                 stickerViewHolder.image.setController(controller);
 

@@ -67,6 +67,11 @@ public class PremiumSetup {
         return HappyMoment.isReady();
     }
 
+    // Whether the user bought premium; the premium helper decides
+    public static boolean isPremium() {
+        return PremiumHelper.isPremium();
+    }
+
     public static void showRating() {
         HappyMoment.show();
     }

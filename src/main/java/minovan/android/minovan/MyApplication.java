@@ -2,6 +2,8 @@ package minovan.android.minovan;
 
 import android.app.Application;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 import app.stickers2.PremiumSetup;
 import minovan.android.minovan.Helpers.StickerStudioDB;
 
@@ -22,5 +24,6 @@ public class MyApplication extends Application {
         baseUrl = System.getProperty("minovan.server", "https://backend.example/");
         database = StickerStudioDB.getInstance(this);
         PremiumSetup.initPremiumHelper(this);
+        Fresco.initialize(this);
     }
 }

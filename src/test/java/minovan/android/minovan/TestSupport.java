@@ -39,14 +39,11 @@ public final class TestSupport {
         throw new AssertionError("no value in time: " + data.getValue());
     }
 
-    // Closes and forgets the database singleton, which outlives a test's application
+    // Forgets the database singleton, which outlives a test's application (closing it could wait
+    // on work a finished test left running)
     public static void resetDatabase() throws Exception {
         Field field = StickerStudioDB.class.getDeclaredField("instance");
         field.setAccessible(true);
-        StickerStudioDB db = (StickerStudioDB) field.get(null);
-        if (db != null) {
-            db.close();
-        }
         field.set(null, null);
     }
 }

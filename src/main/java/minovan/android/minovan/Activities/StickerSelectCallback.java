@@ -56,7 +56,7 @@ class StickerSelectCallback implements PackFetchTask.PackFetchCallback {
                 // re-measure.
                 packsRecycler.setHasFixedSize(true);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-                linearLayoutManager.U2(RecyclerView.VERTICAL);
+                linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
                 packsRecycler.setLayoutManager(linearLayoutManager);
                 final PackRowAdapter packRowAdapter = new PackRowAdapter(activity, packs);
                 // The adapter, the toggle listener and the OK button share this filtered list.

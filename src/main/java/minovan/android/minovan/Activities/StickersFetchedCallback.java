@@ -43,13 +43,13 @@ class StickersFetchedCallback implements StickerFetchTask.FetchCallback {
                 // files/packs/abc/s1.webp.
                 File stickerFile = new File(packFile.fileExport.activity.getFilesDir() + "/packs", packFile.fileExport.packIdentifier + "/" + packFile.fileName);
                 files.add(stickerFile);
-                packFile.fileExport.activity.stickerApi.uploadStickers(packFile.fileExport.packIdentifier, files, new UploadResultCallback(this));
+                packFile.fileExport.activity.apiClient.uploadUserStickers(packFile.fileExport.packIdentifier, files, new UploadResultCallback(this));
             } else if (packFile.fileExport.activity.prefs.getBoolean("authenticated", false) && packFile.fileExport.activity.groupId != -1) {
                 Log.d("EditorActivity", "Upload to group sticker pack");
                 List<File> files = new ArrayList<>();
                 File stickerFile = new File(packFile.fileExport.activity.getFilesDir() + "/packs", packFile.fileExport.packIdentifier + "/" + packFile.fileName);
                 files.add(stickerFile);
-                packFile.fileExport.activity.stickerApi.uploadGroupStickers(packFile.fileExport.activity.pack.getId(), packFile.fileExport.packIdentifier, files, new GroupUploadCallback(this));
+                packFile.fileExport.activity.apiClient.uploadPackFiles(packFile.fileExport.activity.groupId, packFile.fileExport.packIdentifier, files, new GroupUploadCallback(this));
             } else {
                 packFile.fileExport.convertCallback.onConverted();
             }

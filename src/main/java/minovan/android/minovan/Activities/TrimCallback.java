@@ -38,8 +38,8 @@ class TrimCallback implements TrimView.TrimListener {
         editor.cutButton.setVisibility(View.GONE);
         editor.editView.setBitmap(ImageUtils.prepare(resultBitmap));
         editor.editView.setVisibility(View.VISIBLE);
-        editor.getSupportActionBar().y(editor.getResources().getString(R.string.title_edit));
-        editor.getSupportActionBar().w(editor.getResources().getDrawable(R.drawable.abc_ic_cross_white));
+        editor.getSupportActionBar().setTitle(editor.getResources().getString(R.string.title_edit));
+        editor.getSupportActionBar().setHomeAsUpIndicator(editor.getResources().getDrawable(R.drawable.abc_ic_cross_white));
         editor.titleView.setText(editor.getResources().getString(R.string.tools_text));
         editor.toolsContainer.startAnimation(editor.animShapeInStart);
         editor.toolAdapter = new ImageRowAdapter(editor, editor.textToolItems);

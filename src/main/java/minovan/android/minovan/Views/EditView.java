@@ -3,7 +3,7 @@ package minovan.android.minovan.Views;
 import model.ImageSticker;
 import model.TextSticker;
 import model.TouchPoint;
-import app.stickers2.BitmapHelper;
+import utils.ImageUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -692,7 +692,7 @@ public class EditView extends View implements View.OnTouchListener {
     }
 
     public void setProcessedBitmap(Bitmap processedBitmap) {
-        this.baseBitmap = BitmapHelper.prepare(processedBitmap);
+        this.baseBitmap = ImageUtils.prepare(processedBitmap);
         invalidate();
     }
 
@@ -762,7 +762,7 @@ public class EditView extends View implements View.OnTouchListener {
         outlineCanvas.drawColor(outlineColor, PorterDuff.Mode.SRC_ATOP);
         outlineCanvas.drawBitmap(erasedBitmap, outlineBorder, outlineBorder, null);
 
-        this.baseBitmap = BitmapHelper.prepare(outlinedBitmap);
+        this.baseBitmap = ImageUtils.prepare(outlinedBitmap);
         invalidate();
     }
 

@@ -7,7 +7,8 @@ import minovan.android.minovan.Helpers.StickerStudioDB;
 import minovan.android.minovan.models.Group;
 
 /**
- * Stores a new group and hands back its local id.
+ * Stores a new group and hands back its local id. The row takes the server's id as its own, so
+ * that one id names the group here and on the server (the editor uploads with the local id).
  */
 public class CreateGroupTask extends AsyncTask<Group, Void, Long> {
     private final Context context;
@@ -24,6 +25,7 @@ public class CreateGroupTask extends AsyncTask<Group, Void, Long> {
 
     @Override
     protected Long doInBackground(Group... groups) {
+        groups[0].setLocalId(groups[0].getId());
         return StickerStudioDB.getInstance(context).getGroupDao().insertGroup(groups[0]);
     }
 

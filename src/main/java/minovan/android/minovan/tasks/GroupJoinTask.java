@@ -69,7 +69,9 @@ public class GroupJoinTask extends AsyncTask<JSONArray, Void, Void> {
         if (group == null) {
             group = new Group();
             group.setId(json.getLong("id"));
-            group.setLocalId(db.getGroupDao().insertGroup(group));
+            // as CreateGroupTask does, the row takes the server's id
+            group.setLocalId(group.getId());
+            db.getGroupDao().insertGroup(group);
         }
         group.setName(json.getString("name"));
         group.setDescription(json.optString("description"));

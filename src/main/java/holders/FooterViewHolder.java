@@ -1,0 +1,21 @@
+package holders;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import minovan.android.minovan.R;
+
+/**
+ * The add footer of a sticker grid (layout 0x7f0d002d): its container and add button.
+ */
+public class FooterViewHolder extends RecyclerView.ViewHolder {
+    public final View container;
+    public final View addButton;
+
+    public FooterViewHolder(View view) {
+        super(view);
+        container = view.findViewById(R.id.container);
+        addButton = view.findViewById(R.id.addButton);
+    }
+}
