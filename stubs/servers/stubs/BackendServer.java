@@ -144,6 +144,14 @@ public final class BackendServer {
             json(ex, 200, new JSONObject().put("groups_enabled", true));
         } else if ("v1".equals(version) && "stickerpack".equals(first)) {
             error(ex, 404, "Sticker pack not found");
+        } else if ("v3".equals(version) && "invitations".equals(first) && "GET".equals(method)) {
+            // anyone with the link sees the invitation; joining needs a login
+            Group group = byToken(p.poll());
+            if (group == null) {
+                error(ex, 404, "This invitation is no longer valid");
+            } else {
+                json(ex, 200, new JSONObject().put("group", groupJson(group)));
+            }
         } else {
             User user = users.get(bearer(ex));
             if (user == null) {
@@ -158,10 +166,8 @@ public final class BackendServer {
                 Group group = byToken(p.poll());
                 if (group == null) {
                     error(ex, 404, "This invitation is no longer valid");
-                } else if ("join".equals(p.poll())) {
-                    group.members.putIfAbsent(user.id, "member");
-                    json(ex, 200, new JSONObject().put("group", groupJson(group)));
                 } else {
+                    group.members.putIfAbsent(user.id, "member");
                     json(ex, 200, new JSONObject().put("group", groupJson(group)));
                 }
             } else if ("v1".equals(version) && "user".equals(first)) {

@@ -1,9 +1,13 @@
 package minovan.android.minovan;
 
+import static minovan.android.minovan.TestSupport.background;
+import static minovan.android.minovan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,17 +15,47 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import minovan.android.minovan.Activities.GroupActivity;
 import minovan.android.minovan.Activities.MainActivity;
+import minovan.android.minovan.Activities.PackActivity;
+import minovan.android.minovan.models.Group;
+import models.Pack;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
 
     @Test
-    public void pageExtraPicksTheGroupsPage() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("page", 1);
+    public void packsPageOpensAStoredPack() throws Exception {
+        Pack pack = new Pack(0, "cats", "Cats", "me", "tray.png", 0, 0, 0, 0, null, 0, null);
+        pack.id = null;
+        long packId = background(() -> app.database.getPackDao().insertPack(pack));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.packsList.getVisibility());
+        waitFor(() -> activity.packsList.getChildCount() == 1);
+        activity.packsList.getChildAt(0).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PackActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(packId, opened.getLongExtra("id", -1));
+        assertEquals("cats", opened.getStringExtra("identifier"));
+    }
+
+    @Test
+    public void groupsPageOpensAStoredGroup() throws Exception {
+        Group group = new Group();
+        group.setId(42);
+        group.setLocalId(42);
+        group.setName("Club");
+        background(() -> app.database.getGroupDao().insertGroup(group));
+        Intent intent = new Intent(app, MainActivity.class).putExtra("page", 1);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         assertEquals(View.GONE, activity.packsList.getVisibility());
-        assertEquals(View.VISIBLE, activity.groupsList.getVisibility());
         assertEquals(1, activity.tabs.getSelectedTabPosition());
+        waitFor(() -> activity.groupsList.getCount() == 1);
+        activity.groupsList.performItemClick(null, 0, 0);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GroupActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(42, opened.getLongExtra("groupId", -1));
+        assertEquals("Club", opened.getStringExtra("name"));
     }
 }

@@ -1,10 +1,14 @@
 package minovan.android.minovan;
 
+import android.app.Activity;
+import android.os.Bundle;
+
 import com.facebook.soloader.SoLoader;
 
 /**
- * Robolectric runs this in place of MyApplication: each test starts with a fresh database, and
- * SoLoader loads no native library under the JVM.
+ * Robolectric runs this in place of MyApplication: each test starts with a fresh database,
+ * SoLoader loads no native library under the JVM, and the exception handler that BaseActivity
+ * installs (it ends the process) is put back after each activity is created.
  */
 public class TestMyApplication extends MyApplication {
     @Override
@@ -16,5 +20,40 @@ public class TestMyApplication extends MyApplication {
         }
         SoLoader.setInTestMode();
         super.onCreate();
+        Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityPostCreated(Activity activity, Bundle savedInstanceState) {
+                Thread.setDefaultUncaughtExceptionHandler(original);
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 }

@@ -39,6 +39,28 @@ public final class TestSupport {
         throw new AssertionError("no value in time: " + data.getValue());
     }
 
+    // Runs the main looper (and its clock) until the condition holds
+    public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        throw new AssertionError("condition not met in time");
+    }
+
+    // Logs the app in as a new user of the backend replacement and points the app at it
+    public static long login(MyApplication app, stubs.BackendServer server, String name) {
+        String key = server.addUser(name, name + "@mail.example");
+        app.baseUrl = server.root();
+        long userId = server.users.get(key).id;
+        app.getSharedPreferences("stickerstudio", 0).edit().putBoolean("authenticated", true)
+                .putString("apiKey", key).putLong("userId", userId).commit();
+        return userId;
+    }
+
     // Forgets the database singleton, which outlives a test's application (closing it could wait
     // on work a finished test left running)
     public static void resetDatabase() throws Exception {

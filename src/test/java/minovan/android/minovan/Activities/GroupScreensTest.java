@@ -1,0 +1,235 @@
+package minovan.android.minovan.Activities;
+
+import static minovan.android.minovan.TestSupport.background;
+import static minovan.android.minovan.TestSupport.login;
+import static minovan.android.minovan.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.io.File;
+import java.util.Map;
+
+import entities.GroupDetails;
+import minovan.android.minovan.Helpers.StickerStudioDB;
+import minovan.android.minovan.MyApplication;
+import minovan.android.minovan.R;
+import minovan.android.minovan.Services.UpdateGroupsService;
+import minovan.android.minovan.models.Group;
+import minovan.android.minovan.models.GroupMember;
+import stubs.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupScreensTest {
+    private final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+    private final StickerStudioDB db = app.database;
+    private final BackendServer server = new BackendServer();
+    private final long me = login(app, server, "Ann");
+
+    public GroupScreensTest() throws Exception {
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    // A group on the server, stored here as the sync stores it
+    private BackendServer.Group storedGroup(long adminId, boolean viewOnly) throws Exception {
+        BackendServer.Group group = server.addGroup(adminId, "Club");
+        group.viewOnly = viewOnly;
+        group.members.putIfAbsent(me, "member");
+        Group local = new Group();
+        local.setId(group.id);
+        local.setLocalId(group.id);
+        local.setName(group.name);
+        local.setInviteToken(group.inviteToken);
+        local.setViewOnly(viewOnly ? 1 : 0);
+        background(() -> db.getGroupDao().insertGroup(local));
+        for (Map.Entry<Long, String> member : group.members.entrySet()) {
+            GroupMember row = new GroupMember();
+            row.setId(member.getKey());
+            row.setName("user " + member.getKey());
+            row.setRole(member.getValue());
+            row.setGroupId(group.id);
+            background(() -> db.getGroupDao().insertMember(row));
+        }
+        return group;
+    }
+
+    private Intent groupIntent(Class<? extends Activity> screen, long groupId) {
+        return new Intent(app, screen).putExtra("groupId", groupId).putExtra("name", "Club");
+    }
+
+    @Test
+    public void createGroupStoresTheServersGroup() throws Exception {
+        CreateGroupActivity activity = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
+        EditText name = activity.findViewById(R.id.name);
+        name.setText("abc");
+        activity.findViewById(R.id.create).performClick();
+        assertEquals("Name is required", ((TextInputLayout) activity.findViewById(R.id.nameLayout)).getError().toString());
+
+        name.setText("Friends");
+        activity.findViewById(R.id.create).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        long groupId = shadowOf(activity).getResultIntent().getLongExtra("groupId", -1);
+        assertEquals("Friends", server.groups.get(groupId).name);
+        GroupDetails stored = background(() -> db.getGroupDao().findGroupDetails(groupId));
+        assertEquals("Friends", stored.getName());
+        assertEquals(me, (long) stored.getMembers().get(0).getUserId());
+        assertEquals("admin", stored.getMembers().get(0).getRole());
+    }
+
+    @Test
+    public void joinFromAnInviteLink() throws Exception {
+        String bob = server.addUser("Bob", "bob@mail.example");
+        BackendServer.Group group = server.addGroup(server.users.get(bob).id, "Club");
+        group.packs.put("p1", "Pack one");
+        group.packFiles.put("p1", new java.util.LinkedHashMap<>(Map.of("tray_p1.png", new byte[]{1}, "s1.webp", new byte[]{2, 3})));
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("stickerstudio://g/" + group.inviteToken));
+        JoinGroupActivity activity = Robolectric.buildActivity(JoinGroupActivity.class, link).setup().get();
+        waitFor(() -> "Club".contentEquals(((TextView) activity.findViewById(R.id.name)).getText()));
+        assertEquals("1 pack, 1 member", ((TextView) activity.findViewById(R.id.members)).getText().toString());
+        activity.findViewById(R.id.join).performClick();
+        waitFor(activity::isFinishing);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("page", 0));
+        assertTrue(group.members.containsKey(me));
+        GroupDetails stored = background(() -> db.getGroupDao().findGroupDetails(group.id));
+        assertEquals(2, stored.getMembers().size());
+        assertEquals("Pack one", stored.packs.get(0).name);
+        assertEquals("tray_p1.png", stored.packs.get(0).trayImage);
+        assertEquals(1, (int) background(() -> db.getStickerDao().countStickers(stored.packs.get(0).id)));
+        assertEquals(2, new File(app.getFilesDir() + "/packs/p1", "s1.webp").length());
+    }
+
+    @Test
+    public void createButtonsFollowTheAdminOnlyRule() throws Exception {
+        BackendServer.Group mine = storedGroup(me, true);
+        GroupActivity admin = Robolectric.buildActivity(GroupActivity.class, groupIntent(GroupActivity.class, mine.id)).setup().get();
+        assertEquals(View.VISIBLE, admin.findViewById(R.id.create).getVisibility());
+        // a sole admin is invited to invite, once
+        Intent invite = shadowOf(admin).getNextStartedActivity();
+        assertEquals(InviteToGroupActivity.class.getName(), invite.getComponent().getClassName());
+        assertEquals(mine.inviteToken, invite.getStringExtra("inviteToken"));
+
+        String bob = server.addUser("Bob", "bob@mail.example");
+        BackendServer.Group theirs = storedGroup(server.users.get(bob).id, true);
+        GroupActivity member = Robolectric.buildActivity(GroupActivity.class, groupIntent(GroupActivity.class, theirs.id)).setup().get();
+        assertEquals(View.GONE, member.findViewById(R.id.create).getVisibility());
+        assertEquals(View.GONE, member.findViewById(R.id.createFirst).getVisibility());
+        assertEquals(View.VISIBLE, member.findViewById(R.id.empty).getVisibility());
+        waitFor(() -> ((androidx.appcompat.widget.Toolbar) member.findViewById(R.id.toolbar)).getMenu().size() > 0);
+        assertFalse(((androidx.appcompat.widget.Toolbar) member.findViewById(R.id.toolbar)).getMenu().findItem(R.id.settings).isVisible());
+    }
+
+    @Test
+    public void leaveAGroup() throws Exception {
+        String bob = server.addUser("Bob", "bob@mail.example");
+        BackendServer.Group group = storedGroup(server.users.get(bob).id, false);
+        GroupActivity activity = Robolectric.buildActivity(GroupActivity.class, groupIntent(GroupActivity.class, group.id)).setup().get();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.leave));
+        waitFor(activity::isFinishing);
+        assertFalse(group.members.containsKey(me));
+        assertNull(background(() -> db.getGroupDao().findGroupDetails(group.id)));
+    }
+
+    @Test
+    public void anAdminRemovesAMember() throws Exception {
+        String bob = server.addUser("Bob", "bob@mail.example");
+        BackendServer.Group group = storedGroup(me, false);
+        long bobId = server.users.get(bob).id;
+        group.members.put(bobId, "member");
+        GroupMember row = new GroupMember();
+        row.setId(bobId);
+        row.setRole("member");
+        row.setGroupId(group.id);
+        background(() -> db.getGroupDao().insertMember(row));
+
+        GroupMembersActivity activity = Robolectric.buildActivity(GroupMembersActivity.class, groupIntent(GroupMembersActivity.class, group.id)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.members);
+        waitFor(() -> list.getChildCount() == 2);
+        View bobsRow = list.getChildAt(0).findViewById(R.id.remove).getVisibility() == View.VISIBLE ? list.getChildAt(0) : list.getChildAt(1);
+        bobsRow.findViewById(R.id.remove).performClick();
+        waitFor(() -> list.getChildCount() == 1);
+        assertFalse(group.members.containsKey(bobId));
+        assertEquals(1, background(() -> db.getGroupDao().findGroupDetails(group.id)).getMembers().size());
+    }
+
+    @Test
+    public void renameAndMakeViewOnly() throws Exception {
+        BackendServer.Group group = storedGroup(me, false);
+        Intent intent = groupIntent(GroupSettingsActivity.class, group.id).putExtra("isGroupAdmin", true);
+        GroupSettingsActivity activity = Robolectric.buildActivity(GroupSettingsActivity.class, intent).setup().get();
+        EditText name = activity.findViewById(R.id.name);
+        assertEquals("Club", name.getText().toString());
+        name.setText("Book club");
+        ((CheckBox) activity.findViewById(R.id.allowEdit)).setChecked(false);
+        activity.findViewById(R.id.update).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("Book club", group.name);
+        assertTrue(group.viewOnly);
+        Group stored = background(() -> db.getGroupDao().findGroup(group.id));
+        assertEquals("Book club", stored.getName());
+        assertTrue(stored.isViewOnly());
+    }
+
+    @Test
+    public void inviteShowsTheServersLink() {
+        Intent intent = new Intent(app, InviteToGroupActivity.class).putExtra("inviteToken", "tok");
+        InviteToGroupActivity activity = Robolectric.buildActivity(InviteToGroupActivity.class, intent).setup().get();
+        assertEquals(server.root() + "g/tok", ((TextView) activity.findViewById(R.id.url)).getText().toString());
+        activity.findViewById(R.id.more).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(server.root() + "g/tok", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void syncServiceStoresTheServersGroups() throws Exception {
+        BackendServer.Group group = server.addGroup(me, "Club");
+        UpdateGroupsService service = Robolectric.buildService(UpdateGroupsService.class).create().get();
+        service.onStartCommand(new Intent(), 0, 1);
+        waitFor(() -> {
+            try {
+                return background(() -> db.getGroupDao().findGroup(group.id)) != null;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals("Club", background(() -> db.getGroupDao().findGroup(group.id)).getName());
+    }
+
+    @Test
+    public void comingSoonSheetDismisses() throws Exception {
+        GroupComingSoonActivity activity = Robolectric.buildActivity(GroupComingSoonActivity.class).setup().get();
+        activity.findViewById(R.id.background).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+}
