@@ -46,10 +46,10 @@ public class StickerSourceFactory extends DataSource.Factory<Integer, Sticker> {
         };
     }
 
-    // The stickers at [start, start + size), with the add item when the range reaches past the last sticker
+    // The stickers at [start, start + size), with the add item when the range holds its position
     private List<Sticker> load(int start, int size, int count) {
         List<Sticker> stickers = new ArrayList<>(stickerDao.findStickersPage(packId, start, size));
-        if (addItem && start + size > count) {
+        if (addItem && start <= count && start + size > count) {
             Sticker add = new Sticker();
             add.addItem = true;
             stickers.add(add);

@@ -63,7 +63,11 @@ public class ViewModelsTest {
             background(() -> { db.getStickerDao().insertSticker(sticker); return null; });
         }
         // the prefetch loads the second page, which ends with the add item
-        PagedList<Sticker> stickers = await(new PagedStickerViewModel(context, packId).getPagedItems(), list -> list.size() == 31);
+        PagedList<Sticker> stickers = await(new PagedStickerViewModel(context, packId).getPagedItems(), list -> list.size() >= 31);
+        // and nothing after it
+        stickers.loadAround(stickers.size() - 1);
+        await(new PagedStickerViewModel(context, packId).getPagedItems(), list -> true);
+        assertEquals(31, stickers.size());
         assertEquals("0.webp", stickers.get(0).sticker);
         assertFalse(stickers.get(0).isAddItem());
         assertTrue(stickers.get(30).isAddItem());

@@ -1,0 +1,247 @@
+package minovan.android.minovan.Activities;
+
+import static minovan.android.minovan.TestSupport.background;
+import static minovan.android.minovan.TestSupport.login;
+import static minovan.android.minovan.TestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.List;
+
+import minovan.android.minovan.MyApplication;
+import minovan.android.minovan.R;
+import models.Pack;
+import models.Sticker;
+import models.StickerPack;
+import stubs.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorTest {
+    private final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+
+    // A picked image: a red square on white
+    private Uri pickedImage() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        for (int x = 16; x < 48; x++) {
+            for (int y = 8; y < 40; y++) {
+                bitmap.setPixel(x, y, Color.RED);
+            }
+        }
+        File file = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    // A stored pack with the given number of stickers, each with a file
+    private Pack pack(String identifier, int stickers, Long groupId) throws Exception {
+        Pack pack = new Pack(0, identifier, identifier, "me", "tray.png", 0, 0, 0, 0, null, 0, groupId);
+        pack.id = null;
+        pack.id = background(() -> app.database.getPackDao().insertPack(pack));
+        File folder = new File(app.getFilesDir() + "/packs", identifier);
+        folder.mkdirs();
+        for (int i = 0; i < stickers; i++) {
+            String name = "s" + i + ".webp";
+            Files.write(new File(folder, name).toPath(), new byte[]{1, 2, 3});
+            background(() -> { app.database.getStickerDao().insertSticker(new Sticker(null, pack.id, name, "", 0)); return null; });
+        }
+        return pack;
+    }
+
+    private Intent packIntent(Pack pack) {
+        return new Intent(app, EditorActivity.class).putExtra("id", pack.id).putExtra("identifier", pack.identifier)
+                .putExtra("name", pack.name).putExtra("creator", pack.creator).putExtra("trayImage", pack.trayImage);
+    }
+
+    // Starts the editor on the picked image and cuts it out: edit mode
+    private EditorActivity editing(Intent intent) throws Exception {
+        intent.setData(pickedImage());
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, intent).setup().get();
+        editor.cutButton.performClick();
+        waitFor(() -> editor.editView.getWidth() > 0);
+        return editor;
+    }
+
+    private List<Sticker> stickers(Pack pack) throws Exception {
+        return background(() -> app.database.getStickerDao().findStickers(pack.id));
+    }
+
+    @Test
+    public void trimThenEdit() throws Exception {
+        Intent intent = new Intent(app, EditorActivity.class).setData(pickedImage());
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, intent).setup().get();
+        assertEquals(0, editor.editMode);
+        assertEquals(View.GONE, editor.editView.getVisibility());
+        editor.cutButton.performClick();
+        assertEquals(1, editor.editMode);
+        assertEquals(View.VISIBLE, editor.editView.getVisibility());
+        assertEquals(View.GONE, editor.trimView.getVisibility());
+        assertEquals(4, editor.toolAdapter.getItemCount());
+        // the cut-out (the whole image: no outline was drawn) is shown in the middle
+        waitFor(() -> editor.editView.getWidth() > 0);
+        Bitmap shown = editor.editView.getBitmap();
+        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        editor.onRowClick(2);
+        assertEquals(2, editor.toolState);
+    }
+
+    @Test
+    public void createPicksAnImageForTheEditor() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        Intent intent = new Intent(app, CreateActivity.class).putExtra("groupId", 7L).putExtra("hideCreateGroup", true);
+        CreateActivity create = Robolectric.buildActivity(CreateActivity.class, intent).setup().get();
+        assertEquals(View.GONE, create.findViewById(R.id.createGroup).getVisibility());
+        create.findViewById(R.id.gallery).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(create).getNextStartedActivityForResult();
+        assertEquals(4, picker.requestCode);
+        Uri image = pickedImage();
+        shadowOf(create).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(image));
+        Intent editor = shadowOf(create).getNextStartedActivity();
+        assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(image, editor.getData());
+        assertEquals(7L, editor.getLongExtra("groupId", -1));
+        shadowOf(create).receiveResult(editor, Activity.RESULT_OK, new Intent());
+        assertTrue(create.isFinishing());
+        assertEquals(9, shadowOf(create).getResultCode());
+    }
+
+    @Test
+    public void saveOverTheCurrentSticker() throws Exception {
+        Pack pack = pack("cats", 2, null);
+        EditorActivity editor = editing(packIntent(pack).putExtra("stickerName", "s0.webp"));
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_option_save).performClick();
+        waitFor(editor::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        byte[] webp = Files.readAllBytes(new File(app.getFilesDir() + "/packs/cats", "s0.webp").toPath());
+        assertEquals("RIFF", new String(webp, 0, 4));
+        assertEquals(2, stickers(pack).size());
+    }
+
+    @Test
+    public void addAsANewStickerOfThePack() throws Exception {
+        Pack pack = pack("cats", 2, null);
+        EditorActivity editor = editing(packIntent(pack));
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_option_export).performClick();
+        waitFor(editor::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        List<Sticker> stored = stickers(pack);
+        assertEquals(3, stored.size());
+        File added = new File(app.getFilesDir() + "/packs/cats", stored.get(2).getFileName());
+        assertTrue(added.length() > 0 && added.length() < 100 * 1024);
+    }
+
+    @Test
+    public void aFullPackCannotTakeANewSticker() throws Exception {
+        Pack pack = pack("full", 30, null);
+        EditorActivity editor = editing(packIntent(pack));
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.dialog_option_export).getVisibility());
+    }
+
+    @Test
+    public void addToChosenPacks() throws Exception {
+        Pack first = pack("first", 1, null);
+        Pack second = pack("second", 1, null);
+        pack("full", 30, null);
+        EditorActivity editor = editing(new Intent(app, EditorActivity.class));
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.packs_recycler);
+        waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+        dialog.findViewById(R.id.btn_ok).performClick();
+        waitFor(editor::isFinishing);
+        assertEquals(2, stickers(first).size());
+        assertEquals(2, stickers(second).size());
+    }
+
+    @Test
+    public void noPackWithRoomShowsAToast() throws Exception {
+        pack("full", 30, null);
+        EditorActivity editor = editing(new Intent(app, EditorActivity.class));
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(app.getString(R.string.msg_no_pack_available), ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+    }
+
+    @Test
+    public void aNewPackFromTheImage() throws Exception {
+        EditorActivity editor = editing(new Intent(app, EditorActivity.class));
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.new_pack));
+        waitFor(editor::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        StickerPack pack = background(() -> app.database.getPackDao().getPacks()).get(0);
+        File folder = new File(app.getFilesDir() + "/packs", pack.identifier);
+        assertEquals("tray_" + pack.identifier + ".png", pack.trayImage);
+        assertTrue(new File(folder, pack.trayImage).length() > 0);
+        assertEquals(1, pack.stickers.size());
+        assertTrue(new File(folder, pack.stickers.get(0).getFileName()).length() > 0);
+    }
+
+    @Test
+    public void loggedInStickersReachTheServer() throws Exception {
+        BackendServer server = new BackendServer();
+        try {
+            long me = login(app, server, "Ann");
+            // a sticker added to one of the user's packs
+            Pack mine = pack("mine", 1, null);
+            EditorActivity editor = editing(packIntent(mine));
+            editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_option_export).performClick();
+            waitFor(editor::isFinishing);
+            String added = stickers(mine).get(1).getFileName();
+            assertNotNull(server.userPacks.get(me).get("mine").get(added));
+
+            // a new pack made in a group
+            BackendServer.Group group = server.addGroup(me, "Club");
+            EditorActivity inGroup = editing(new Intent(app, EditorActivity.class).putExtra("groupId", group.id));
+            inGroup.onOptionsItemSelected(new RoboMenuItem(R.id.new_pack));
+            waitFor(inGroup::isFinishing);
+            StickerPack made = background(() -> app.database.getPackDao().getPacks()).stream().filter(p -> p.groupId != null).findFirst().get();
+            assertArrayEquals(Files.readAllBytes(new File(app.getFilesDir() + "/packs/" + made.identifier, made.stickers.get(0).getFileName()).toPath()),
+                    group.packFiles.get(made.identifier).get(made.stickers.get(0).getFileName()));
+            assertTrue(group.packFiles.get(made.identifier).containsKey(made.trayImage));
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package minovan.android.minovan.Activities;
+
+import static minovan.android.minovan.TestSupport.background;
+import static minovan.android.minovan.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import minovan.android.minovan.MyApplication;
+import minovan.android.minovan.R;
+import models.Pack;
+import models.Sticker;
+
+@RunWith(RobolectricTestRunner.class)
+public class PackActivityTest {
+    private final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+
+    // The pack screen on a pack of two stickers, with the grid shown
+    private PackActivity packScreen() throws Exception {
+        Pack pack = new Pack(0, "cats", "Cats", "me", "tray.png", 0, 0, 0, 0, null, 0, null);
+        pack.id = null;
+        long packId = background(() -> app.database.getPackDao().insertPack(pack));
+        File folder = new File(app.getFilesDir() + "/packs", "cats");
+        folder.mkdirs();
+        for (String name : new String[]{"a.webp", "b.webp"}) {
+            Files.write(new File(folder, name).toPath(), new byte[]{1});
+            background(() -> { app.database.getStickerDao().insertSticker(new Sticker(null, packId, name, "", 0)); return null; });
+        }
+        Intent intent = new Intent(app, PackActivity.class).putExtra("id", packId).putExtra("identifier", "cats").putExtra("name", "Cats");
+        PackActivity activity = Robolectric.buildActivity(PackActivity.class, intent).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.stickers);
+        waitFor(() -> grid.getChildCount() == 3);
+        return activity;
+    }
+
+    @Test
+    public void showsTheStickersAndTheAddFooter() throws Exception {
+        PackActivity activity = packScreen();
+        assertEquals("Cats", activity.getSupportActionBar().getTitle());
+        RecyclerView grid = activity.findViewById(R.id.stickers);
+        assertNotNull(grid.getChildAt(0).findViewById(R.id.image));
+        grid.getChildAt(2).findViewById(R.id.addButton).performClick();
+        Intent create = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CreateActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals("cats", create.getStringExtra("identifier"));
+    }
+
+    @Test
+    public void removeDeletesTheRowAndTheFile() throws Exception {
+        PackActivity activity = packScreen();
+        RecyclerView grid = activity.findViewById(R.id.stickers);
+        grid.getChildAt(0).findViewById(R.id.remove).performClick();
+        waitFor(() -> grid.getChildCount() == 2);
+        assertFalse(new File(app.getFilesDir() + "/packs/cats", "a.webp").exists());
+        assertTrue(new File(app.getFilesDir() + "/packs/cats", "b.webp").exists());
+        assertEquals(1, background(() -> app.database.getStickerDao().findStickers(activity.packId)).size());
+    }
+
+    @Test
+    public void shareSendsTheFile() throws Exception {
+        PackActivity activity = packScreen();
+        RecyclerView grid = activity.findViewById(R.id.stickers);
+        grid.getChildAt(1).findViewById(R.id.share).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(Uri.fromFile(new File(app.getFilesDir() + "/packs/cats", "b.webp")), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+}
