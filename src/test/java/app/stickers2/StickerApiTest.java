@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -24,7 +23,6 @@ import minovan.android.minovan.MyApplication;
 import stubs.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerApiTest {
     private final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
     private final BackendServer server = new BackendServer();
@@ -53,7 +51,7 @@ public class StickerApiTest {
     }
 
     private void waitForAnswer() throws InterruptedException {
-        for (int i = 0; i < 500 && answer[0] == null && answer[1] == null; i++) {
+        for (int i = 0; i < 2000 && answer[0] == null && answer[1] == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }

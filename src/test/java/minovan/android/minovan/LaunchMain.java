@@ -36,13 +36,16 @@ public class LaunchMain {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         // the app talks to the backend replacement on this machine
         stubs.BackendServer backend;
+        stubs.DriveServer drive;
         try {
             backend = new stubs.BackendServer();
+            drive = new stubs.DriveServer();
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
         System.setProperty("minovan.server", backend.root());
-        System.out.println("backend replacement: " + backend.root());
+        System.setProperty("minovan.drive", drive.root());
+        System.out.println("backend replacement: " + backend.root() + ", Drive replacement: " + drive.root());
         Result r = new JUnitCore().run(LaunchMain.class);
         for (Failure f : r.getFailures()) {
             System.err.println(f.getTrace());

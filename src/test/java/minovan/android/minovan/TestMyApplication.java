@@ -6,25 +6,30 @@ import android.os.Bundle;
 import com.facebook.soloader.SoLoader;
 
 /**
- * Robolectric runs this in place of MyApplication: each test starts with a fresh database,
+ * Robolectric runs this in place of MyApplication: each test starts with a fresh database, signed
+ * out,
  * SoLoader loads no native library under the JVM, and the exception handler that BaseActivity
  * installs (it ends the process) is put back after each activity is created.
  */
 public class TestMyApplication extends MyApplication {
+    // the handler before any activity replaced it
+    private static final Thread.UncaughtExceptionHandler ORIGINAL = Thread.getDefaultUncaughtExceptionHandler();
+
     @Override
     public void onCreate() {
         try {
             TestSupport.resetDatabase();
+            TestSupport.resetSignIn();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
         SoLoader.setInTestMode();
         super.onCreate();
-        Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(ORIGINAL);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityPostCreated(Activity activity, Bundle savedInstanceState) {
-                Thread.setDefaultUncaughtExceptionHandler(original);
+                Thread.setDefaultUncaughtExceptionHandler(ORIGINAL);
             }
 
             @Override

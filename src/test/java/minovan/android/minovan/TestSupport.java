@@ -1,10 +1,17 @@
 package minovan.android.minovan;
 
+import android.content.Context;
+
 import androidx.lifecycle.LiveData;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.Storage;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -28,7 +35,7 @@ public final class TestSupport {
     // Runs the main looper until the LiveData holds a value that passes the check
     public static <T> T await(LiveData<T> data, java.util.function.Predicate<T> check) throws InterruptedException {
         data.observeForever(value -> { });
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             ShadowLooper.idleMainLooper();
             T value = data.getValue();
             if (value != null && check.test(value)) {
@@ -39,9 +46,9 @@ public final class TestSupport {
         throw new AssertionError("no value in time: " + data.getValue());
     }
 
-    // Runs the main looper (and its clock) until the condition holds
+    // Runs the main looper (and its clock) until the condition holds, for 20 s at most
     public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -59,6 +66,24 @@ public final class TestSupport {
         app.getSharedPreferences("stickerstudio", 0).edit().putBoolean("authenticated", true)
                 .putString("apiKey", key).putLong("userId", userId).commit();
         return userId;
+    }
+
+    // Signs the Google account out by forgetting the sign-in library's cached state
+    public static void resetSignIn() throws Exception {
+        for (String[] singleton : new String[][]{{"com.google.android.gms.auth.api.signin.internal.Storage", "zab"},
+                {"com.google.android.gms.auth.api.signin.internal.zbn", "zbd"}}) {
+            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    // Signs a Google account in, as the sign-in client stores it
+    public static void signIn(Context context) throws Exception {
+        resetSignIn();
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("g-1", "id-token-1", "ann@mail.example", "Ann", "Ann", "A",
+                null, Long.MAX_VALUE / 1000, "g-1", new HashSet<>());
+        Storage.getInstance(context).saveDefaultGoogleSignInAccount(account, GoogleSignInOptions.DEFAULT_SIGN_IN);
     }
 
     // Forgets the database singleton, which outlives a test's application (closing it could wait

@@ -110,6 +110,8 @@ public class MainActivity extends BaseActivity {
             startActivityForResult(new Intent(this, CreateActivity.class), 16);
         } else if (item.getItemId() == R.id.create_group) {
             startActivityForResult(new Intent(this, CreateWithFriendsActivity.class), 15);
+        } else if (item.getItemId() == R.id.settings) {
+            startActivity(new Intent(this, SettingsActivity.class).putExtras(new Bundle()));
         }
         return true;
     }

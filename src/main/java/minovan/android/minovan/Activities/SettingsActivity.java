@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import minovan.android.minovan.R;
-import minovan.android.minovan.Helpers.GoogleAuthHelper;
+import app.stickers2.DriveBackup;
 import minovan.android.minovan.tasks.LoadPurchasesTask;
 import minovan.android.minovan.tasks.PurchaseRestoreTask;
 import minovan.android.minovan.models.PurchaseItem;
@@ -48,10 +48,10 @@ public class SettingsActivity extends PreferenceActivity implements PurchasesUpd
 
         addPreferencesFromResource(R.xml.settings);
 
-        GoogleAuthHelper authHelper = new GoogleAuthHelper(this);
+        DriveBackup authHelper = new DriveBackup(this);
         GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestScopes(new Scope("https://www.googleapis.com/auth/drive.appdata"))
-                .requestIdToken(authHelper.getServerClientId())
+                .requestIdToken(authHelper.getClientId())
                 .requestProfile()
                 .requestEmail()
                 .build();
