@@ -2,7 +2,10 @@ package mime;
 
 import androidx.annotation.Nullable;
 
-import collections.ConstantMaps;
+import android.webkit.MimeTypeMap;
+
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 import java.util.Locale;
 import java.util.Map;
@@ -11,7 +14,7 @@ public class MimeTypes {
 
   /** Fallback extension-to-MIME mappings for extensions the lookup does not know. */
   public static final Map<String, String> EXTRA_MIME_TYPES =
-      ConstantMaps.of("mkv", "video/x-matroska", "glb", "model/gltf-binary");
+      MapsKt.mapOf(TuplesKt.to("mkv", "video/x-matroska"), TuplesKt.to("glb", "model/gltf-binary"));
   /**
    * Null when there is no period or the period is the last character; "a.tar.gz" yields "gz".
    */
@@ -37,7 +40,7 @@ public class MimeTypes {
     // Locale.US keeps lowercasing stable under locales such as Turkish, where "I" maps
     // differently.
     extension = extension.toLowerCase(Locale.US);
-    String mimeType = MimeTypeLookup.forExtension(extension);
+    String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
     // Extra mappings are used only when the primary lookup has no answer.
     if (mimeType == null) {
       mimeType = EXTRA_MIME_TYPES.get(extension);

@@ -9,7 +9,7 @@ import android.os.AsyncTask;
 import android.view.animation.Interpolator;
 import android.widget.ImageView;
 
-import markers.ActivityDelegateFactory;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -103,7 +103,7 @@ public final class FrameLoadTask extends AsyncTask<File, Void, Bitmap> {
    }
 
    // Uses default values for the arguments whose bits are set in defaultsMask.
-   public FrameLoadTask(ImageView view, long timeMs, int maxSize, long fadeDurationMs, int defaultsMask, ActivityDelegateFactory marker) {
+   public FrameLoadTask(ImageView view, long timeMs, int maxSize, long fadeDurationMs, int defaultsMask, DefaultConstructorMarker marker) {
       // Bit 2 picks frame time 0, bit 4 sets maxSize to 512 and bit 8 sets no fade.
       this(view, (defaultsMask & 2) != 0 ? 0L : timeMs, (defaultsMask & 4) != 0 ? 512 : maxSize, (defaultsMask & 8) != 0 ? 0L : fadeDurationMs);
    }

@@ -9,7 +9,9 @@ import android.view.View;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import numbers.MathUtils;
+import kotlin.math.MathKt;
+
+import java.io.IOException;
 
 public final class MediaUtils {
    /**
@@ -74,7 +76,7 @@ public final class MediaUtils {
     * Returns 0 when setDataSource throws IllegalArgumentException or when the duration key is
     * absent.
     */
-   public static final long videoDurationMs(String videoPath) {
+   public static final long videoDurationMs(String videoPath) throws IOException {
       MediaMetadataRetriever retriever;
 
       try {
@@ -103,8 +105,8 @@ public final class MediaUtils {
       Bitmap result;
       if (maxDim > maxSize) {
          float scale = (float)maxSize / (float)maxDim;
-         int scaledWidth = MathUtils.roundToInt((float)width * scale);
-         int scaledHeight = MathUtils.roundToInt((float)height * scale);
+         int scaledWidth = MathKt.roundToInt((float)width * scale);
+         int scaledHeight = MathKt.roundToInt((float)height * scale);
          result = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, true);
       } else {
          result = bitmap;

@@ -32,7 +32,7 @@ public final class EdgeDecoration extends RecyclerView.ItemDecoration {
     }
 
     private void drawRightEdge(@NonNull final Canvas canvas, @NonNull final RecyclerView parent, @NonNull final LinearLayoutManager layoutManager) {
-        @Nullable final View view = layoutManager.S(layoutManager.u2());
+        @Nullable final View view = layoutManager.findViewByPosition(layoutManager.findLastVisibleItemPosition());
         if (view == null) {
             return;
         }
@@ -53,7 +53,7 @@ public final class EdgeDecoration extends RecyclerView.ItemDecoration {
     }
 
     private void drawLeftEdge(@NonNull final Canvas canvas, @NonNull final RecyclerView parent, @NonNull final LinearLayoutManager layoutManager) {
-        @Nullable final View view = layoutManager.S(layoutManager.q2());
+        @Nullable final View view = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
         if (view == null) {
             return;
         }
@@ -86,8 +86,8 @@ public final class EdgeDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void i(@NonNull final Canvas canvas, @NonNull final RecyclerView parent, @NonNull final RecyclerView.State state) {
-        super.g(canvas, parent, state);
+    public void onDrawOver(@NonNull final Canvas canvas, @NonNull final RecyclerView parent, @NonNull final RecyclerView.State state) {
+        super.onDraw(canvas, parent, state);
 
         @Nullable final RecyclerView.LayoutManager lm = parent.getLayoutManager();
         // Only a LinearLayoutManager is handled; with any other layout manager, or none, no edges

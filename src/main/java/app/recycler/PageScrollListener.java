@@ -75,8 +75,8 @@ public final class PageScrollListener extends RecyclerView.OnScrollListener {
         }
 
         final int width = child.getWidth();
-        final int position = layoutManager.l2();
-        @Nullable final View view = layoutManager.S(position);
+        final int position = layoutManager.findFirstCompletelyVisibleItemPosition();
+        @Nullable final View view = layoutManager.findViewByPosition(position);
         if (view == null) {
             return;
         }
