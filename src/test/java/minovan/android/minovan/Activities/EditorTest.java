@@ -150,7 +150,8 @@ public class EditorTest {
     @Test
     public void addAsANewStickerOfThePack() throws Exception {
         Pack pack = pack("cats", 2, null);
-        EditorActivity editor = editing(packIntent(pack));
+        // a published pack: its provider entry is rebuilt with the new sticker
+        EditorActivity editor = editing(packIntent(pack).putExtra("publishedWhatsapp", 1));
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_option_export).performClick();
@@ -160,6 +161,11 @@ public class EditorTest {
         assertEquals(3, stored.size());
         File added = new File(app.getFilesDir() + "/packs/cats", stored.get(2).getFileName());
         assertTrue(added.length() > 0 && added.length() < 100 * 1024);
+        try (android.database.Cursor entry = editor.dataHelper.getReadableDatabase()
+                .rawQuery("SELECT stickers FROM sticker_packs WHERE identifier = ?", new String[]{"cats"})) {
+            assertTrue(entry.moveToFirst());
+            assertEquals("s0.webp,s1.webp," + stored.get(2).getFileName(), entry.getString(0));
+        }
     }
 
     @Test
