@@ -552,27 +552,12 @@ public final class GroupDaoImpl implements GroupDao {
 
     @Override
     public long insertGroup(final Group group) {
-        this.database.assertNotMainThread();
-        this.database.beginTransaction();
-        try {
-            long id = this.insertAdapter.insertAndReturnId(group);
-            this.database.setTransactionSuccessful();
-            return id;
-        } finally {
-            this.database.endTransaction();
-        }
+        return this.database.runInTransaction(() -> this.insertAdapter.insertAndReturnId(group));
     }
 
     @Override
     public void deleteGroup(final Group group) {
-        this.database.assertNotMainThread();
-        this.database.beginTransaction();
-        try {
-            this.deleteAdapter.handle(group);
-            this.database.setTransactionSuccessful();
-        } finally {
-            this.database.endTransaction();
-        }
+        this.database.runInTransaction(() -> this.deleteAdapter.handle(group));
     }
 
     /**
@@ -595,27 +580,12 @@ public final class GroupDaoImpl implements GroupDao {
 
     @Override
     public long insertMember(final GroupMember member) {
-        this.database.assertNotMainThread();
-        this.database.beginTransaction();
-        try {
-            long id = this.memberInsertAdapter.insertAndReturnId(member);
-            this.database.setTransactionSuccessful();
-            return id;
-        } finally {
-            this.database.endTransaction();
-        }
+        return this.database.runInTransaction(() -> this.memberInsertAdapter.insertAndReturnId(member));
     }
 
     @Override
     public void deleteMember(final GroupMember member) {
-        this.database.assertNotMainThread();
-        this.database.beginTransaction();
-        try {
-            this.memberDeleteAdapter.handle(member);
-            this.database.setTransactionSuccessful();
-        } finally {
-            this.database.endTransaction();
-        }
+        this.database.runInTransaction(() -> this.memberDeleteAdapter.handle(member));
     }
 
     /**

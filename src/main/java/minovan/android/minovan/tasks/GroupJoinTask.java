@@ -23,7 +23,8 @@ import models.Pack;
 import models.Sticker;
 
 /**
- * Stores the groups the server lists (found again by their server id): the group, its members as
+ * Stores the groups the server lists (found again by their server id, which is also their row id):
+ * the group, its members as
  * the server has them, its image and its packs with their files. The listener is called once,
  * also when storing failed.
  */
@@ -60,12 +61,8 @@ public class GroupJoinTask extends AsyncTask<JSONArray, Void, Void> {
 
     private void storeGroup(JSONObject json) throws Exception {
         StickerStudioDB db = StickerStudioDB.getInstance(context);
-        Group group = null;
-        for (Group stored : db.getGroupDao().getGroups()) {
-            if (stored.groupId != null && stored.groupId == json.getLong("id")) {
-                group = stored;
-            }
-        }
+        // a stored group's row id is its server id
+        Group group = db.getGroupDao().findGroup(json.getLong("id"));
         if (group == null) {
             group = new Group();
             group.setId(json.getLong("id"));
