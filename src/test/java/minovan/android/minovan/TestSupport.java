@@ -35,15 +35,8 @@ public final class TestSupport {
     // Runs the main looper until the LiveData holds a value that passes the check
     public static <T> T await(LiveData<T> data, java.util.function.Predicate<T> check) throws InterruptedException {
         data.observeForever(value -> { });
-        for (int i = 0; i < 2000; i++) {
-            ShadowLooper.idleMainLooper();
-            T value = data.getValue();
-            if (value != null && check.test(value)) {
-                return value;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no value in time: " + data.getValue());
+        waitFor(() -> data.getValue() != null && check.test(data.getValue()));
+        return data.getValue();
     }
 
     // Runs the main looper (and its clock) until the condition holds, for 20 s at most
