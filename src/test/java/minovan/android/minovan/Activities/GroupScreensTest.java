@@ -223,6 +223,11 @@ public class GroupScreensTest {
             }
         });
         assertEquals("Club", background(() -> db.getGroupDao().findGroup(group.id)).getName());
+
+        // a sync stopped before it finished is started again by the restart receiver
+        Robolectric.buildService(UpdateGroupsService.class).create().destroy();
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        assertEquals(UpdateGroupsService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
