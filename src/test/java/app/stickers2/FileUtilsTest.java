@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 
 import org.junit.Test;
@@ -44,5 +46,15 @@ public class FileUtilsTest {
         byte[] webp = Files.readAllBytes(file.toPath());
         assertEquals("WEBP", new String(webp, 8, 4));
         assertTrue(file.length() < 100 * 1024);
+    }
+
+    @Test
+    public void webpKeepsItsColours() throws Exception {
+        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        String name = new FileUtils(context).saveWebpToPack("red", "r.webp", red);
+        Bitmap read = BitmapFactory.decodeFile(context.getFilesDir() + "/packs/red/" + name);
+        int pixel = read.getPixel(4, 4);
+        assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16 && Color.blue(pixel) < 16);
     }
 }

@@ -3,6 +3,8 @@ package minovan.android.minovan;
 import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import app.stickers2.PremiumSetup;
 import minovan.android.minovan.Helpers.StickerStudioDB;
@@ -24,6 +26,7 @@ public class MyApplication extends Application {
         baseUrl = System.getProperty("minovan.server", "https://backend.example/");
         database = StickerStudioDB.getInstance(this);
         PremiumSetup.initPremiumHelper(this);
-        Fresco.initialize(this);
+        // Java-heap buffers: they need no native memory library
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
     }
 }

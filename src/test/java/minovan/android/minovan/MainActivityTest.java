@@ -6,7 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 
 import org.junit.Test;
@@ -18,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import minovan.android.minovan.Activities.GroupActivity;
 import minovan.android.minovan.Activities.MainActivity;
 import minovan.android.minovan.Activities.PackActivity;
+import app.stickers2.FileUtils;
 import minovan.android.minovan.models.Group;
 import models.Pack;
 
@@ -27,12 +32,18 @@ public class MainActivityTest {
 
     @Test
     public void packsPageOpensAStoredPack() throws Exception {
-        Pack pack = new Pack(0, "cats", "Cats", "me", "tray.png", 0, 0, 0, 0, null, 0, null);
+        // the tray as the app writes it
+        Bitmap tray = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        tray.eraseColor(Color.BLUE);
+        String trayImage = new FileUtils(app).saveTrayImage("cats", "cats", tray);
+        Pack pack = new Pack(0, "cats", "Cats", "me", trayImage, 0, 0, 0, 0, null, 0, null);
         pack.id = null;
         long packId = background(() -> app.database.getPackDao().insertPack(pack));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.packsList.getVisibility());
         waitFor(() -> activity.packsList.getChildCount() == 1);
+        ImageView shown = activity.packsList.getChildAt(0).findViewById(R.id.tray);
+        assertEquals(Color.BLUE, ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(48, 48));
         activity.packsList.getChildAt(0).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(PackActivity.class.getName(), opened.getComponent().getClassName());

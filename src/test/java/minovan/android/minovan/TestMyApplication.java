@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.facebook.soloader.SoLoader;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
 
 /**
  * Robolectric runs this in place of MyApplication: each test starts with a fresh database, signed
  * out,
- * SoLoader loads no native library under the JVM, and the exception handler that BaseActivity
+ * SoLoader loads no native library under the JVM, the manifest's Picasso provider is created as a
+ * device creates it before the application, and the exception handler that BaseActivity
  * installs (it ends the process) is put back after each activity is created.
  */
 public class TestMyApplication extends MyApplication {
@@ -24,6 +28,7 @@ public class TestMyApplication extends MyApplication {
             throw new IllegalStateException(e);
         }
         SoLoader.setInTestMode();
+        Robolectric.setupContentProvider(PicassoProvider.class, "minovan.android.minovan.com.squareup.picasso");
         super.onCreate();
         Thread.setDefaultUncaughtExceptionHandler(ORIGINAL);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

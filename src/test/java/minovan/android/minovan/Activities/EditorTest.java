@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
@@ -34,6 +35,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
 
+import app.stickers2.FileUtils;
 import minovan.android.minovan.MyApplication;
 import minovan.android.minovan.R;
 import models.Pack;
@@ -61,16 +63,15 @@ public class EditorTest {
         return Uri.fromFile(file);
     }
 
-    // A stored pack with the given number of stickers, each with a file
+    // A stored pack with the given number of stickers, each a green WebP that the app wrote
     private Pack pack(String identifier, int stickers, Long groupId) throws Exception {
         Pack pack = new Pack(0, identifier, identifier, "me", "tray.png", 0, 0, 0, 0, null, 0, groupId);
         pack.id = null;
         pack.id = background(() -> app.database.getPackDao().insertPack(pack));
-        File folder = new File(app.getFilesDir() + "/packs", identifier);
-        folder.mkdirs();
+        Bitmap green = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
         for (int i = 0; i < stickers; i++) {
-            String name = "s" + i + ".webp";
-            Files.write(new File(folder, name).toPath(), new byte[]{1, 2, 3});
+            String name = new FileUtils(app).saveWebpToPack(identifier, "s" + i + ".webp", green);
             background(() -> { app.database.getStickerDao().insertSticker(new Sticker(null, pack.id, name, "", 0)); return null; });
         }
         return pack;
@@ -83,7 +84,10 @@ public class EditorTest {
 
     // Starts the editor on the picked image and cuts it out: edit mode
     private EditorActivity editing(Intent intent) throws Exception {
-        intent.setData(pickedImage());
+        return cutOut(intent.setData(pickedImage()));
+    }
+
+    private EditorActivity cutOut(Intent intent) throws Exception {
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, intent).setup().get();
         editor.cutButton.performClick();
         waitFor(() -> editor.editView.getWidth() > 0);
@@ -136,14 +140,18 @@ public class EditorTest {
     @Test
     public void saveOverTheCurrentSticker() throws Exception {
         Pack pack = pack("cats", 2, null);
-        EditorActivity editor = editing(packIntent(pack).putExtra("stickerName", "s0.webp"));
+        // as PackActivity's long press starts it: the stored sticker, no picture handed in
+        EditorActivity editor = cutOut(packIntent(pack).putExtra("stickerName", "s0.webp"));
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_option_save).performClick();
         waitFor(editor::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
-        byte[] webp = Files.readAllBytes(new File(app.getFilesDir() + "/packs/cats", "s0.webp").toPath());
-        assertEquals("RIFF", new String(webp, 0, 4));
+        // the green sticker, rewritten as a 512x512 sticker
+        Bitmap rewritten = BitmapFactory.decodeFile(app.getFilesDir() + "/packs/cats/s0.webp");
+        assertEquals(512, rewritten.getWidth());
+        int middle = rewritten.getPixel(256, 256);
+        assertTrue(Color.green(middle) > 240 && Color.red(middle) < 16 && Color.blue(middle) < 16);
         assertEquals(2, stickers(pack).size());
     }
 

@@ -11,10 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,8 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
+import app.stickers2.FileUtils;
 import entities.GroupDetails;
 import minovan.android.minovan.Helpers.StickerStudioDB;
 import minovan.android.minovan.MyApplication;
@@ -79,6 +84,14 @@ public class GroupScreensTest {
         return group;
     }
 
+    // A group image as the app stores it, a WebP under files/groups/<groupId>
+    private File groupImage(long groupId) {
+        Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.MAGENTA);
+        File folder = new File(app.getFilesDir() + "/groups", String.valueOf(groupId));
+        return new File(folder, new FileUtils(app).saveWebp(folder, "group-image-1.webp", picture));
+    }
+
     private Intent groupIntent(Class<? extends Activity> screen, long groupId) {
         return new Intent(app, screen).putExtra("groupId", groupId).putExtra("name", "Club");
     }
@@ -107,6 +120,7 @@ public class GroupScreensTest {
     public void joinFromAnInviteLink() throws Exception {
         String bob = server.addUser("Bob", "bob@mail.example");
         BackendServer.Group group = server.addGroup(server.users.get(bob).id, "Club");
+        group.image = Files.readAllBytes(groupImage(group.id).toPath());
         group.packs.put("p1", "Pack one");
         group.packFiles.put("p1", new java.util.LinkedHashMap<>(Map.of("tray_p1.png", new byte[]{1}, "s1.webp", new byte[]{2, 3})));
 
@@ -185,8 +199,13 @@ public class GroupScreensTest {
     @Test
     public void renameAndMakeViewOnly() throws Exception {
         BackendServer.Group group = storedGroup(me, false);
+        Group withImage = background(() -> db.getGroupDao().findGroup(group.id));
+        withImage.setImagePath(groupImage(group.id).getPath());
+        background(() -> { db.getGroupDao().updateGroup(withImage); return null; });
         Intent intent = groupIntent(GroupSettingsActivity.class, group.id).putExtra("isGroupAdmin", true);
         GroupSettingsActivity activity = Robolectric.buildActivity(GroupSettingsActivity.class, intent).setup().get();
+        ImageView shown = activity.findViewById(R.id.image);
+        waitFor(() -> shown.getDrawable() != null);
         EditText name = activity.findViewById(R.id.name);
         assertEquals("Club", name.getText().toString());
         name.setText("Book club");

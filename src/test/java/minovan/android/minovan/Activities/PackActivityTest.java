@@ -4,14 +4,17 @@ import static minovan.android.minovan.TestSupport.background;
 import static minovan.android.minovan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.file.Files;
 
+import app.stickers2.FileUtils;
 import minovan.android.minovan.MyApplication;
 import minovan.android.minovan.R;
 import models.Pack;
@@ -31,15 +34,15 @@ import models.Sticker;
 public class PackActivityTest {
     private final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
 
-    // The pack screen on a pack of two stickers, with the grid shown
+    // The pack screen on a pack of two stickers that the app wrote, with the grid shown
     private PackActivity packScreen() throws Exception {
         Pack pack = new Pack(0, "cats", "Cats", "me", "tray.png", 0, 0, 0, 0, null, 0, null);
         pack.id = null;
         long packId = background(() -> app.database.getPackDao().insertPack(pack));
-        File folder = new File(app.getFilesDir() + "/packs", "cats");
-        folder.mkdirs();
+        Bitmap sticker = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
+        sticker.eraseColor(Color.GREEN);
         for (String name : new String[]{"a.webp", "b.webp"}) {
-            Files.write(new File(folder, name).toPath(), new byte[]{1});
+            new FileUtils(app).saveWebpToPack("cats", name, sticker);
             background(() -> { app.database.getStickerDao().insertSticker(new Sticker(null, packId, name, "", 0)); return null; });
         }
         Intent intent = new Intent(app, PackActivity.class).putExtra("id", packId).putExtra("identifier", "cats").putExtra("name", "Cats");
@@ -54,7 +57,8 @@ public class PackActivityTest {
         PackActivity activity = packScreen();
         assertEquals("Cats", activity.getSupportActionBar().getTitle());
         RecyclerView grid = activity.findViewById(R.id.stickers);
-        assertNotNull(grid.getChildAt(0).findViewById(R.id.image));
+        SimpleDraweeView image = grid.getChildAt(0).findViewById(R.id.image);
+        waitFor(() -> image.getHierarchy().hasImage());
         grid.getChildAt(2).findViewById(R.id.addButton).performClick();
         Intent create = shadowOf(activity).getNextStartedActivity();
         assertEquals(CreateActivity.class.getName(), create.getComponent().getClassName());
