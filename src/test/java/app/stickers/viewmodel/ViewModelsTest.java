@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.DefaultTaskExecutor;
 import androidx.paging.PagedList;
 
 import org.junit.Test;
@@ -64,9 +66,27 @@ public class ViewModelsTest {
         }
         // the prefetch loads the second page, which ends with the add item
         PagedList<Sticker> stickers = await(new PagedStickerViewModel(context, packId).getPagedItems(), list -> list.size() >= 31);
-        // and nothing after it
-        stickers.loadAround(stickers.size() - 1);
-        await(new PagedStickerViewModel(context, packId).getPagedItems(), list -> true);
+        // and nothing after it: on one background thread, with the pager's executors inline there, the
+        // page after the add item is loaded before loadAround returns
+        ArchTaskExecutor.getInstance().setDelegate(new DefaultTaskExecutor() {
+            @Override
+            public void executeOnDiskIO(Runnable runnable) {
+                runnable.run();
+            }
+
+            @Override
+            public void postToMainThread(Runnable runnable) {
+                runnable.run();
+            }
+        });
+        try {
+            background(() -> {
+                stickers.loadAround(stickers.size() - 1);
+                return null;
+            });
+        } finally {
+            ArchTaskExecutor.getInstance().setDelegate(null);
+        }
         assertEquals(31, stickers.size());
         assertEquals("0.webp", stickers.get(0).sticker);
         assertFalse(stickers.get(0).isAddItem());

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.os.AsyncTask;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 
@@ -50,8 +51,16 @@ public class SettingsTest {
     public void restoreWithNoPurchasesRestoresNothing() throws Exception {
         SettingsActivity activity = settings();
         click(activity.findPreference("restore"));
-        TestSupport.waitFor(() -> true);
+        // a task queued behind any restore that the click started: once it is done, so are they
+        AsyncTask<Void, Void, Void> behind = new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... nothing) {
+                return null;
+            }
+        }.execute();
+        waitFor(() -> behind.getStatus() == AsyncTask.Status.FINISHED);
         assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         try (Cursor purchases = background(() -> app.database.query("SELECT * FROM purchases", null))) {
             assertEquals(0, purchases.getCount());
         }
