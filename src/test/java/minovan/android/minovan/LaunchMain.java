@@ -6,9 +6,13 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -20,10 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.fakes.RoboMenuItem;
+
+import minovan.android.minovan.Activities.EditorActivity;
 
 /**
- * Starts the backend replacement, then the manifest's launcher activity under Robolectric, outside
+ * Starts the backend replacement, makes a first pack in the editor, then the manifest's launcher activity
+ * under Robolectric, outside
  * `mvn test`:
  *   mvn -q test-compile exec:java -Dexec.mainClass=minovan.android.minovan.LaunchMain -Dexec.classpathScope=test
  * (the class name does not match surefire's default includes, so `mvn test` does not run it).
@@ -55,9 +62,26 @@ public class LaunchMain {
         System.exit(r.wasSuccessful() ? 0 : 1);
     }
 
+    // A first pack, made as a user makes one: a picked picture, cut out, then the editor's New pack
+    private static void makeAPack(Context ctx) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(255, 160, 0));
+        File file = new File(ctx.getCacheDir(), "picture.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = new Intent(ctx, EditorActivity.class).setData(Uri.fromFile(file));
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, pick).setup().get();
+        editor.cutButton.performClick();
+        TestSupport.waitFor(() -> editor.editView.getWidth() > 0);
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.new_pack));
+        TestSupport.waitFor(editor::isFinishing);
+    }
+
     @Test
     public void launch() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
+        makeAPack(ctx);
         Intent launcher = new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(ctx.getPackageName());
@@ -66,8 +90,8 @@ public class LaunchMain {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(ri.activityInfo.name);
         try (ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, launcher).setup()) {
-            ShadowLooper.idleMainLooper();
             View root = c.get().getWindow().getDecorView();
+            TestSupport.waitFor(() -> root.findViewById(R.id.tray) != null);
             dump(root, 0);
             String out = System.getProperty("launch.screenshot", "target/launcher.png");
             Bitmap bmp = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
@@ -93,6 +117,9 @@ public class LaunchMain {
         }
         if (v instanceof TextView) {
             sb.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
+            sb.append(" (image)");
         }
         System.out.println(sb);
         if (v instanceof ViewGroup) {
