@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 import minovan.android.minovan.Activities.GroupActivity;
 import minovan.android.minovan.Activities.MainActivity;
@@ -68,5 +69,11 @@ public class MainActivityTest {
         assertEquals(GroupActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(42, opened.getLongExtra("groupId", -1));
         assertEquals("Club", opened.getStringExtra("name"));
+
+        // a group made from the make-a-sticker screen is opened too
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.make_sticker));
+        Intent create = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(create, 15, new Intent().putExtra("groupId", 43L).putExtra("name", "New"));
+        assertEquals(43, shadowOf(activity).getNextStartedActivity().getLongExtra("groupId", -1));
     }
 }

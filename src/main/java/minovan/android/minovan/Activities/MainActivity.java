@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // a group was made: open it
-        if (requestCode == 15 && resultCode == 15 && data != null) {
+        if (resultCode == 15 && data != null) {
             startActivity(new Intent(this, GroupActivity.class).putExtras(data));
         }
     }

@@ -116,6 +116,8 @@ public class GroupJoinTask extends AsyncTask<JSONArray, Void, Void> {
         }
         if (pack == null) {
             pack = new Pack(0, identifier, json.getString("name"), "", "", 0, 0, 1, 0, null, 0, group.id);
+            // the database assigns the row id
+            pack.id = null;
             pack.id = db.getPackDao().insertPack(pack);
         }
         pack.name = json.getString("name");

@@ -99,6 +99,13 @@ public class GroupScreensTest {
     @Test
     public void createGroupStoresTheServersGroup() throws Exception {
         CreateGroupActivity activity = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
+        // a picked image shows on the sheet
+        activity.findViewById(R.id.imageUpload).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(groupImage(0))));
+        ImageView preview = activity.findViewById(R.id.image);
+        waitFor(() -> preview.getDrawable() != null);
+        assertEquals(View.VISIBLE, preview.getVisibility());
         EditText name = activity.findViewById(R.id.name);
         name.setText("abc");
         activity.findViewById(R.id.create).performClick();
@@ -114,6 +121,7 @@ public class GroupScreensTest {
         assertEquals("Friends", stored.getName());
         assertEquals(me, (long) stored.getMembers().get(0).getUserId());
         assertEquals("admin", stored.getMembers().get(0).getRole());
+        waitFor(() -> server.groups.get(groupId).image != null);
     }
 
     @Test
@@ -123,11 +131,16 @@ public class GroupScreensTest {
         group.image = Files.readAllBytes(groupImage(group.id).toPath());
         group.packs.put("p1", "Pack one");
         group.packFiles.put("p1", new java.util.LinkedHashMap<>(Map.of("tray_p1.png", new byte[]{1}, "s1.webp", new byte[]{2, 3})));
+        group.packs.put("p2", "Pack two");
+        group.packFiles.put("p2", new java.util.LinkedHashMap<>(Map.of("s2.webp", new byte[]{4})));
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("stickerstudio://g/" + group.inviteToken));
         JoinGroupActivity activity = Robolectric.buildActivity(JoinGroupActivity.class, link).setup().get();
         waitFor(() -> "Club".contentEquals(((TextView) activity.findViewById(R.id.name)).getText()));
-        assertEquals("1 pack, 1 member", ((TextView) activity.findViewById(R.id.members)).getText().toString());
+        assertEquals("2 packs, 1 member", ((TextView) activity.findViewById(R.id.members)).getText().toString());
+        // the group's image, read before any login
+        ImageView image = activity.findViewById(R.id.image);
+        waitFor(() -> image.getDrawable() != null);
         activity.findViewById(R.id.join).performClick();
         waitFor(activity::isFinishing);
 
@@ -141,6 +154,8 @@ public class GroupScreensTest {
         assertEquals("tray_p1.png", stored.packs.get(0).trayImage);
         assertEquals(1, (int) background(() -> db.getStickerDao().countStickers(stored.packs.get(0).id)));
         assertEquals(2, new File(app.getFilesDir() + "/packs/p1", "s1.webp").length());
+        assertEquals("Pack two", stored.packs.get(1).name);
+        assertEquals(1, (int) background(() -> db.getStickerDao().countStickers(stored.packs.get(1).id)));
     }
 
     @Test
@@ -232,6 +247,8 @@ public class GroupScreensTest {
     @Test
     public void syncServiceStoresTheServersGroups() throws Exception {
         BackendServer.Group group = server.addGroup(me, "Club");
+        group.packs.put("cats", "Cats");
+        group.packFiles.put("cats", new java.util.LinkedHashMap<>(Map.of("c1.webp", new byte[]{6})));
         UpdateGroupsService service = Robolectric.buildService(UpdateGroupsService.class).create().get();
         service.onStartCommand(new Intent(), 0, 1);
         waitFor(() -> {
@@ -242,6 +259,22 @@ public class GroupScreensTest {
             }
         });
         assertEquals("Club", background(() -> db.getGroupDao().findGroup(group.id)).getName());
+
+        // a second sync brings a new pack and a new member
+        group.packs.put("dogs", "Dogs");
+        group.packFiles.put("dogs", new java.util.LinkedHashMap<>(Map.of("d1.webp", new byte[]{5})));
+        group.members.put(server.users.get(server.addUser("Bob", "bob@mail.example")).id, "member");
+        service.onStartCommand(new Intent(), 0, 2);
+        waitFor(() -> {
+            try {
+                return background(() -> db.getGroupDao().findGroupDetails(group.id)).packs.size() == 2;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        GroupDetails synced = background(() -> db.getGroupDao().findGroupDetails(group.id));
+        assertEquals("Dogs", synced.packs.get(1).name);
+        assertEquals(2, synced.getMembers().size());
 
         // a sync stopped before it finished is started again by the restart receiver
         Robolectric.buildService(UpdateGroupsService.class).create().destroy();
