@@ -30,8 +30,9 @@ public final class BackendServer {
     /** A user, known by the api key the authenticate call hands out. */
     public static final class User {
         public final long id;
-        public final String name;
-        public final String email;
+        public String name;
+        public String email;
+        public String profilePicture = "";
 
         User(long id, String name, String email) {
             this.id = id;
@@ -63,6 +64,10 @@ public final class BackendServer {
     public final Map<Long, Group> groups = new LinkedHashMap<>();
     // user id -> pack identifier -> file name -> bytes
     public final Map<Long, Map<String, Map<String, byte[]>>> userPacks = new LinkedHashMap<>();
+    // user pack identifier -> the name it was renamed to
+    public final Map<String, String> userPackNames = new LinkedHashMap<>();
+    // sign-in uid -> the api key of its user
+    private final Map<String, String> keysByUid = new LinkedHashMap<>();
     // the paths asked for, newest last
     public final List<String> requests = new ArrayList<>();
 
@@ -128,7 +133,9 @@ public final class BackendServer {
                 error(ex, 401, "Invalid sign-in");
                 return;
             }
-            String key = addUser(in.optString("uid"), in.optString("uid") + "@mail.example");
+            // the same account signs in as the same user
+            String uid = in.optString("uid");
+            String key = keysByUid.computeIfAbsent(uid, u -> addUser(u, u + "@mail.example"));
             User user = users.get(key);
             json(ex, 200, new JSONObject().put("api_key", key).put("user", userJson(user)));
         } else if ("v3".equals(version) && ("cut".equals(first) || "filter".equals(first))) {
@@ -143,7 +150,23 @@ public final class BackendServer {
         } else if ("v3".equals(version) && "config".equals(first)) {
             json(ex, 200, new JSONObject().put("groups_enabled", true));
         } else if ("v1".equals(version) && "stickerpack".equals(first)) {
+            String identifier = p.poll();
+            for (Map<String, Map<String, byte[]>> packs : userPacks.values()) {
+                if (packs.containsKey(identifier)) {
+                    json(ex, 200, new JSONObject().put("pack", new JSONObject().put("identifier", identifier)
+                            .put("name", userPackNames.getOrDefault(identifier, "")).put("files", new JSONArray(packs.get(identifier).keySet()))));
+                    return;
+                }
+            }
             error(ex, 404, "Sticker pack not found");
+        } else if ("v3".equals(version) && "groups".equals(first) && "GET".equals(method) && p.size() == 2 && "image".equals(p.peekLast())) {
+            // a group's image is read without a key, as its invitation is
+            Group group = groups.get(Long.parseLong(p.poll()));
+            if (group == null || group.image == null) {
+                error(ex, 404, "No image");
+            } else {
+                send(ex, 200, "image/webp", group.image);
+            }
         } else if ("v3".equals(version) && "invitations".equals(first) && "GET".equals(method)) {
             // anyone with the link sees the invitation; joining needs a login
             Group group = byToken(p.poll());
@@ -159,6 +182,12 @@ public final class BackendServer {
                 return;
             }
             if ("v3".equals(version) && "users".equals(first)) {
+                if ("PUT".equals(method)) {
+                    JSONObject in = new JSONObject(new String(body, StandardCharsets.UTF_8));
+                    user.name = in.optString("name", user.name);
+                    user.email = in.optString("email", user.email);
+                    user.profilePicture = in.optString("profile_picture", user.profilePicture);
+                }
                 json(ex, 200, new JSONObject().put("user", userJson(user)));
             } else if ("v3".equals(version) && "groups".equals(first)) {
                 groups(ex, method, p, body, user);
@@ -179,9 +208,12 @@ public final class BackendServer {
                     packs.computeIfAbsent(pack, k -> new LinkedHashMap<>()).putAll(Multipart.files(ex, body));
                 } else if ("DELETE".equals(method) && p.isEmpty()) {
                     packs.remove(pack);
+                    userPackNames.remove(pack);
                 } else if ("DELETE".equals(method) && packs.containsKey(pack)) {
                     p.poll();
                     packs.get(pack).remove(p.poll());
+                } else if ("PUT".equals(method)) {
+                    userPackNames.put(pack, new JSONObject(new String(body, StandardCharsets.UTF_8)).getString("name"));
                 }
                 json(ex, 200, new JSONObject().put("success", true));
             } else {
@@ -230,14 +262,8 @@ public final class BackendServer {
             group.viewOnly = in.optBoolean("view_only", group.viewOnly);
             json(ex, 200, new JSONObject().put("group", groupJson(group)));
         } else if ("image".equals(what)) {
-            if ("POST".equals(method)) {
-                group.image = Multipart.firstFile(ex, body);
-                json(ex, 200, new JSONObject().put("image", root() + "api/v3/groups/" + group.id + "/image"));
-            } else if (group.image == null) {
-                error(ex, 404, "No image");
-            } else {
-                send(ex, 200, "image/webp", group.image);
-            }
+            group.image = Multipart.firstFile(ex, body);
+            json(ex, 200, new JSONObject().put("image", root() + "api/v3/groups/" + group.id + "/image"));
         } else if ("members".equals(what)) {
             String who = p.poll();
             long memberId = "me".equals(who) ? user.id : Long.parseLong(who);
@@ -308,7 +334,7 @@ public final class BackendServer {
     }
 
     private JSONObject userJson(User user) throws Exception {
-        return new JSONObject().put("id", user.id).put("name", user.name).put("email", user.email).put("profile_picture", "");
+        return new JSONObject().put("id", user.id).put("name", user.name).put("email", user.email).put("profile_picture", user.profilePicture);
     }
 
     private JSONObject groupJson(Group group) throws Exception {

@@ -108,6 +108,39 @@ public class StickerApiTest {
     }
 
     @Test
+    public void userAndUserPackCalls() throws Exception {
+        String key = server.addUser("Ann", "ann@mail.example");
+        StickerApi api = client(key);
+        app.getSharedPreferences("stickerstudio", 0).edit().putLong("userId", server.users.get(key).id).commit();
+        api.updateUser(new JSONObject().put("name", "Annie"), strings());
+        waitForAnswer();
+        assertEquals("Annie", new JSONObject((String) answer[0]).getJSONObject("user").getString("name"));
+        assertEquals("Annie", server.users.get(key).name);
+
+        answer[0] = null;
+        api.getStickerPack("cats", strings());
+        waitForAnswer();
+        assertEquals("Sticker pack not found", new JSONObject((String) answer[1]).getString("message"));
+
+        // a sticker that the app wrote, uploaded to a pack that is then renamed
+        Bitmap sticker = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
+        sticker.eraseColor(Color.BLUE);
+        String name = new FileUtils(app).saveWebpToPack("cats", "s.webp", sticker);
+        answer[1] = null;
+        api.uploadUserStickers("cats", Collections.singletonList(new File(app.getFilesDir() + "/packs/cats", name)), strings());
+        waitForAnswer();
+        answer[0] = null;
+        api.renameUserPack("cats", "Cats", strings());
+        waitForAnswer();
+        answer[0] = null;
+        api.getStickerPack("cats", strings());
+        waitForAnswer();
+        JSONObject pack = new JSONObject((String) answer[0]).getJSONObject("pack");
+        assertEquals("Cats", pack.getString("name"));
+        assertEquals(name, pack.getJSONArray("files").getString(0));
+    }
+
+    @Test
     public void errorsReachOnError() throws Exception {
         client("not-a-key").getGroups(strings());
         waitForAnswer();

@@ -94,6 +94,14 @@ public class SettingsTest {
             assertEquals(user.id, prefs.getLong("userId", -1));
             assertEquals("g-1", prefs.getString("accountId", null));
             assertEquals(user.email, prefs.getString("email_address", null));
+
+            // the same account logs in again as the same user, with its groups
+            BackendServer.Group group = server.addGroup(user.id, "Club");
+            prefs.edit().clear().commit();
+            AuthenticateActivity again = Robolectric.buildActivity(AuthenticateActivity.class).setup().get();
+            waitFor(again::isFinishing);
+            assertEquals(user.id, prefs.getLong("userId", -1));
+            assertEquals("admin", group.members.get(server.users.get(prefs.getString("apiKey", "")).id));
         } finally {
             server.stop();
         }
