@@ -185,11 +185,16 @@ public class EditorActivity extends BaseActivity implements ImageRowAdapter.RowC
 
     /**
      * Writes the bitmap over the sticker file, rebuilds the provider entry of a published pack,
-     * then calls back on the main thread.
+     * then calls back on the main thread. With no current sticker, the bitmap is added as a new one.
      */
     public void overrideSticker(String stickerName, Bitmap bitmap, long packId, String packIdentifier, String packName,
                                 String creatorName, String trayImageName, int publishedWhatsapp, int publishedGboard,
                                 int downloads, int shared, String sku, ConvertCallback callback) {
+        if (stickerName == null) {
+            convertAndSave(bitmap, packId, packIdentifier, packName, creatorName, trayImageName, publishedWhatsapp,
+                    publishedGboard, downloads, shared, sku, null, callback);
+            return;
+        }
         new Thread(() -> {
             new FileUtils(this).saveWebpToPack(packIdentifier, stickerName, ImageUtils.prepare(bitmap));
             if (publishedWhatsapp > 0) {

@@ -96,8 +96,8 @@ public class TrimView extends View {
     public void trim() {
         RectF bounds = new RectF();
         outline.computeBounds(bounds, true);
-        bounds.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-        if (bounds.width() < 1 || bounds.height() < 1) {
+        // an outline wholly outside the picture, or too small, keeps the whole image
+        if (!bounds.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight()) || bounds.width() < 1 || bounds.height() < 1) {
             listener.onTrimmed(bitmap.copy(Bitmap.Config.ARGB_8888, true));
             return;
         }

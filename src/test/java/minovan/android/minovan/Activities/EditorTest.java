@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -118,6 +120,25 @@ public class EditorTest {
     }
 
     @Test
+    public void aLoopOutsideThePictureKeepsTheWholeImage() throws Exception {
+        Intent intent = new Intent(app, EditorActivity.class).setData(pickedImage());
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, intent).setup().get();
+        waitFor(() -> editor.trimView.getWidth() > 0);
+        // the picture is fitted to the view's width: the band above it is empty
+        float[][] loop = {{100, 10}, {300, 10}, {300, 40}, {100, 40}, {100, 10}};
+        for (int i = 0; i < loop.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == loop.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            editor.trimView.dispatchTouchEvent(MotionEvent.obtain(0, i, action, loop[i][0], loop[i][1], 0));
+        }
+        editor.cutButton.performClick();
+        assertEquals(1, editor.editMode);
+        assertFalse(editor.isFinishing());
+        waitFor(() -> editor.editView.getWidth() > 0);
+        Bitmap shown = editor.editView.getBitmap();
+        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+    }
+
+    @Test
     public void createPicksAnImageForTheEditor() throws Exception {
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         Intent intent = new Intent(app, CreateActivity.class).putExtra("groupId", 7L).putExtra("hideCreateGroup", true);
@@ -153,6 +174,21 @@ public class EditorTest {
         int middle = rewritten.getPixel(256, 256);
         assertTrue(Color.green(middle) > 240 && Color.red(middle) < 16 && Color.blue(middle) < 16);
         assertEquals(2, stickers(pack).size());
+    }
+
+    @Test
+    public void saveOverWithNoCurrentStickerAddsOne() throws Exception {
+        Pack pack = pack("cats", 2, null);
+        // as PackActivity's add button starts it, through CreateActivity: a pack, no sticker
+        EditorActivity editor = editing(packIntent(pack));
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_option_save).performClick();
+        waitFor(editor::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        List<Sticker> stored = stickers(pack);
+        assertEquals(3, stored.size());
+        assertTrue(new File(app.getFilesDir() + "/packs/cats", stored.get(2).getFileName()).length() > 0);
     }
 
     @Test
@@ -215,6 +251,7 @@ public class EditorTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi") // a phone's screen: the edit view is larger than the picture
     public void aNewPackFromTheImage() throws Exception {
         EditorActivity editor = editing(new Intent(app, EditorActivity.class));
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.new_pack));
@@ -225,7 +262,10 @@ public class EditorTest {
         assertEquals("tray_" + pack.identifier + ".png", pack.trayImage);
         assertTrue(new File(folder, pack.trayImage).length() > 0);
         assertEquals(1, pack.stickers.size());
-        assertTrue(new File(folder, pack.stickers.get(0).getFileName()).length() > 0);
+        // the picture is fitted to the sticker: it reaches both sides of the 512x512 square
+        Bitmap sticker = BitmapFactory.decodeFile(new File(folder, pack.stickers.get(0).getFileName()).getPath());
+        assertEquals(512, sticker.getWidth());
+        assertTrue(Color.alpha(sticker.getPixel(0, 256)) > 200 && Color.alpha(sticker.getPixel(511, 256)) > 200);
     }
 
     @Test
