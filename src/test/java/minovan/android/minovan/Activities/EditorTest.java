@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.ContentObserver;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -161,8 +163,21 @@ public class EditorTest {
     @Test
     public void saveOverTheCurrentSticker() throws Exception {
         Pack pack = pack("cats", 2, null);
-        // as PackActivity's long press starts it: the stored sticker, no picture handed in
-        EditorActivity editor = cutOut(packIntent(pack).putExtra("stickerName", "s0.webp"));
+        // the screen's refresh reaches both sticker providers
+        boolean[] refreshed = new boolean[2];
+        String[] providers = {"minovan.android.minovan.WaStickerContentProvider", "minovan.android.minovan.GbStickerContentProvider"};
+        for (int i = 0; i < 2; i++) {
+            int index = i;
+            app.getContentResolver().registerContentObserver(Uri.parse("content://" + providers[i]), true, new ContentObserver(null) {
+                @Override
+                public void onChange(boolean selfChange) {
+                    refreshed[index] = true;
+                }
+            });
+        }
+        // as PackActivity's long press starts it on a published pack: the stored sticker, no picture handed in
+        EditorActivity editor = cutOut(packIntent(pack).putExtra("stickerName", "s0.webp").putExtra("publishedWhatsapp", 1));
+        waitFor(() -> refreshed[0] && refreshed[1]);
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_option_save).performClick();
@@ -174,6 +189,12 @@ public class EditorTest {
         int middle = rewritten.getPixel(256, 256);
         assertTrue(Color.green(middle) > 240 && Color.red(middle) < 16 && Color.blue(middle) < 16);
         assertEquals(2, stickers(pack).size());
+        // the provider lists the published pack with its stickers
+        try (Cursor published = app.getContentResolver().query(Uri.parse("content://" + providers[0]), null, null, null, null)) {
+            assertTrue(published.moveToFirst());
+            assertEquals("cats", published.getString(published.getColumnIndex("identifier")));
+            assertEquals("s0.webp,s1.webp", published.getString(published.getColumnIndex("stickers")));
+        }
     }
 
     @Test

@@ -81,6 +81,17 @@ public class SettingsTest {
     }
 
     @Test
+    public void logInWhileSignedOutOpensTheSignInScreen() {
+        SettingsActivity activity = settings();
+        click(activity.findPreference("account"));
+        Intent authenticate = shadowOf(activity).getNextStartedActivity();
+        AuthenticateActivity login = Robolectric.buildActivity(AuthenticateActivity.class, authenticate).setup().get();
+        Intent signIn = shadowOf(login).getNextStartedActivity();
+        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity",
+                app.getPackageManager().resolveActivity(signIn, 0).activityInfo.name);
+    }
+
+    @Test
     public void logInStoresTheBackendsAnswer() throws Exception {
         BackendServer server = new BackendServer();
         try {

@@ -1,0 +1,7 @@
+package minovan.android.minovan;
+
+/**
+ * The same published packs, under the keyboard's authority.
+ */
+public class GbStickerContentProvider extends WaStickerContentProvider {
+}
