@@ -98,6 +98,15 @@ public class EditorTest {
         return editor;
     }
 
+    // Save, then the given option of the pack dialog: the editor ends with RESULT_OK
+    private void saveWith(EditorActivity editor, int option) throws Exception {
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(option).performClick();
+        waitFor(editor::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+    }
+
     private List<Sticker> stickers(Pack pack) throws Exception {
         return background(() -> app.database.getStickerDao().findStickers(pack.id));
     }
@@ -178,11 +187,7 @@ public class EditorTest {
         // as PackActivity's long press starts it on a published pack: the stored sticker, no picture handed in
         EditorActivity editor = cutOut(packIntent(pack).putExtra("stickerName", "s0.webp").putExtra("publishedWhatsapp", 1));
         waitFor(() -> refreshed[0] && refreshed[1]);
-        editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_option_save).performClick();
-        waitFor(editor::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        saveWith(editor, R.id.dialog_option_save);
         // the green sticker, rewritten as a 512x512 sticker
         Bitmap rewritten = BitmapFactory.decodeFile(app.getFilesDir() + "/packs/cats/s0.webp");
         assertEquals(512, rewritten.getWidth());
@@ -202,11 +207,7 @@ public class EditorTest {
         Pack pack = pack("cats", 2, null);
         // as PackActivity's add button starts it, through CreateActivity: a pack, no sticker
         EditorActivity editor = editing(packIntent(pack));
-        editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_option_save).performClick();
-        waitFor(editor::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        saveWith(editor, R.id.dialog_option_save);
         List<Sticker> stored = stickers(pack);
         assertEquals(3, stored.size());
         assertTrue(new File(app.getFilesDir() + "/packs/cats", stored.get(2).getFileName()).length() > 0);
@@ -217,16 +218,12 @@ public class EditorTest {
         Pack pack = pack("cats", 2, null);
         // a published pack: its provider entry is rebuilt with the new sticker
         EditorActivity editor = editing(packIntent(pack).putExtra("publishedWhatsapp", 1));
-        editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_option_export).performClick();
-        waitFor(editor::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        saveWith(editor, R.id.dialog_option_export);
         List<Sticker> stored = stickers(pack);
         assertEquals(3, stored.size());
         File added = new File(app.getFilesDir() + "/packs/cats", stored.get(2).getFileName());
         assertTrue(added.length() > 0 && added.length() < 100 * 1024);
-        try (android.database.Cursor entry = editor.dataHelper.getReadableDatabase()
+        try (Cursor entry = editor.dataHelper.getReadableDatabase()
                 .rawQuery("SELECT stickers FROM sticker_packs WHERE identifier = ?", new String[]{"cats"})) {
             assertTrue(entry.moveToFirst());
             assertEquals("s0.webp,s1.webp," + stored.get(2).getFileName(), entry.getString(0));
@@ -297,10 +294,7 @@ public class EditorTest {
             // a sticker added to one of the user's packs
             Pack mine = pack("mine", 1, null);
             EditorActivity editor = editing(packIntent(mine));
-            editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
-            waitFor(() -> ShadowDialog.getLatestDialog() != null);
-            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_option_export).performClick();
-            waitFor(editor::isFinishing);
+            saveWith(editor, R.id.dialog_option_export);
             String added = stickers(mine).get(1).getFileName();
             assertNotNull(server.userPacks.get(me).get("mine").get(added));
 
