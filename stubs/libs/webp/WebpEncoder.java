@@ -1,5 +1,5 @@
 // Stand-in for the app's native WebP encoder (its JNI library is not served): encodes through Debian's
-// libwebp (WebPEncodeBGRA) with JNA.
+// libwebp (WebPEncodeBGRA, or WebPEncodeRGBA for the byte order this host hands in) with JNA.
 package webp;
 
 import android.graphics.Bitmap;

@@ -65,7 +65,7 @@ public final class BackendServer {
     // user id -> pack identifier -> file name -> bytes
     public final Map<Long, Map<String, Map<String, byte[]>>> userPacks = new LinkedHashMap<>();
     // user pack identifier -> the name it was renamed to
-    public final Map<String, String> userPackNames = new LinkedHashMap<>();
+    private final Map<String, String> userPackNames = new LinkedHashMap<>();
     // sign-in uid -> the api key of its user
     private final Map<String, String> keysByUid = new LinkedHashMap<>();
     // the paths asked for, newest last
