@@ -34,12 +34,15 @@ public class BackupFile {
         return file;
     }
 
-    // Stores the packs and stickers of a backup.json as new rows
+    // Stores the packs and stickers of a backup.json as new rows; a pack already stored stays as it is
     public static void importDatabase(Context context, File file) throws Exception {
         StickerStudioDB db = StickerStudioDB.getInstance(context);
         JSONArray packs = new JSONArray(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         for (int i = 0; i < packs.length(); i++) {
             JSONObject obj = packs.getJSONObject(i);
+            if (db.getPackDao().countPacksByIdentifier(obj.optString("identifier")) > 0) {
+                continue;
+            }
             Pack pack = new Pack(0, obj.optString("identifier"), obj.optString("name"), obj.optString("creator"),
                     obj.optString("trayImage"), obj.optInt("published"), obj.optInt("publishedGboard"), obj.optInt("downloaded"),
                     obj.optInt("shared"), obj.optString("sku", null), obj.optInt("animated"), null);

@@ -342,16 +342,12 @@ public class DriveBackup
 						.executeMediaAndDownloadTo(outputStream);
 					BufferedOutputStream out = null;
 					java.io.File file2 = new java.io.File(context.getFilesDir() + "/backups", "backup.json");
-					// createNewFile returns false when backup.json already exists, and in that
-					// case the download is neither written nor imported.
-					if(file2.createNewFile())
-					{
-						out = new BufferedOutputStream(new FileOutputStream(file2));
-						out.write(outputStream.toByteArray());
-						out.flush();
-						out.close();
-						BackupFile.importDatabase(context, file2);
-					}
+					// The download replaces any backup.json left by an earlier backup or restore
+					out = new BufferedOutputStream(new FileOutputStream(file2));
+					out.write(outputStream.toByteArray());
+					out.flush();
+					out.close();
+					BackupFile.importDatabase(context, file2);
 				} else if(mimeType.equals("application/vnd.google-apps.folder"))
 				{
 					Log.d("Sticker Studio", "Sticker pack name: " + fileName);

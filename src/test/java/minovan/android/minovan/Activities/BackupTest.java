@@ -2,11 +2,12 @@ package minovan.android.minovan.Activities;
 
 import static minovan.android.minovan.TestSupport.background;
 import static minovan.android.minovan.TestSupport.waitFor;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,10 +18,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.stream.Collectors;
 
 import app.stickers2.DriveBackup;
+import app.stickers2.FileUtils;
 import minovan.android.minovan.MyApplication;
 import minovan.android.minovan.R;
 import minovan.android.minovan.TestSupport;
@@ -28,6 +35,7 @@ import models.Pack;
 import models.Sticker;
 import models.StickerPack;
 import stubs.DriveServer;
+import utils.ImageUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
@@ -46,19 +54,37 @@ public class BackupTest {
         System.clearProperty("minovan.drive");
     }
 
-    // A pack "cats" with its tray icon and two stickers, files included
-    private long storeCats() throws Exception {
-        Pack pack = new Pack(0, "cats", "Cats", "me", "tray_cats.png", 0, 0, 0, 0, null, 0, null);
+    // A pack with its tray icon and two stickers, written by the app's FileUtils from a picture
+    private long storePack(String identifier, String name) throws Exception {
+        FileUtils files = new FileUtils(app);
+        Bitmap picture = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        Pack pack = new Pack(0, identifier, name, "me", files.saveTrayImage(identifier, identifier, ImageUtils.toFile(picture)),
+                0, 0, 0, 0, null, 0, null);
         pack.id = null;
         long packId = background(() -> app.database.getPackDao().insertPack(pack));
-        File folder = new File(packs, "cats");
-        folder.mkdirs();
-        Files.write(new File(folder, "tray_cats.png").toPath(), new byte[]{7});
-        for (String name : new String[]{"a.webp", "b.webp"}) {
-            Files.write(new File(folder, name).toPath(), name.getBytes());
-            background(() -> { app.database.getStickerDao().insertSticker(new Sticker(null, packId, name, "😺", 0)); return null; });
+        for (String sticker : new String[]{"a.webp", "b.webp"}) {
+            picture.eraseColor(sticker.equals("a.webp") ? Color.BLUE : Color.GREEN);
+            files.saveWebpToPack(identifier, sticker, ImageUtils.prepare(picture));
+            background(() -> { app.database.getStickerDao().insertSticker(new Sticker(null, packId, sticker, "😺", 0)); return null; });
         }
         return packId;
+    }
+
+    // Forgets a pack: its sticker and pack rows and its folder
+    private void deletePack(long packId) throws Exception {
+        StickerPack stored = background(() -> app.database.getPackDao().getStickerPackById(packId));
+        background(() -> { app.database.getStickerDao().deleteStickersByGroup(packId); app.database.getPackDao().deletePack(stored); return null; });
+        delete(new File(packs, stored.identifier));
+    }
+
+    // The bytes of every file in a pack's folder, by name
+    private Map<String, String> folder(String identifier) throws Exception {
+        Map<String, String> files = new TreeMap<>();
+        for (File file : new File(packs, identifier).listFiles()) {
+            files.put(file.getName(), new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1));
+        }
+        return files;
     }
 
     private void press(BackupSettingsActivity activity, int button, int toast) throws Exception {
@@ -78,14 +104,14 @@ public class BackupTest {
 
     @Test
     public void backupThenRestoreIntoAnEmptyApp() throws Exception {
-        long packId = storeCats();
+        long packId = storePack("cats", "Cats");
+        Map<String, String> written = folder("cats");
         BackupSettingsActivity activity = Robolectric.buildActivity(BackupSettingsActivity.class, new Intent()).setup().get();
         press(activity, R.id.backup, R.string.backup_done);
         assertEquals(5, drive.files.size());
 
         // an empty app: no rows, no files
-        StickerPack stored = background(() -> app.database.getPackDao().getStickerPackById(packId));
-        background(() -> { app.database.getStickerDao().deleteStickersByGroup(packId); app.database.getPackDao().deletePack(stored); return null; });
+        deletePack(packId);
         delete(packs);
         new File(app.getFilesDir(), "backups/backup.json").delete();
 
@@ -95,13 +121,29 @@ public class BackupTest {
         assertEquals("Cats", restored.get(0).name);
         assertEquals(2, restored.get(0).stickers.size());
         assertEquals("😺", restored.get(0).stickers.get(0).emojis);
-        assertArrayEquals("b.webp".getBytes(), Files.readAllBytes(new File(packs, "cats/b.webp").toPath()));
-        assertArrayEquals(new byte[]{7}, Files.readAllBytes(new File(packs, "cats/tray_cats.png").toPath()));
+        assertEquals(List.of("a.webp", "b.webp", "tray_cats.png"), new ArrayList<>(written.keySet()));
+        assertEquals(written, folder("cats"));
+    }
+
+    @Test
+    public void restoreOnTheSameDeviceBringsBackADeletedPackOnly() throws Exception {
+        storePack("cats", "Cats");
+        long dogs = storePack("dogs", "Dogs");
+        Map<String, String> written = folder("dogs");
+        BackupSettingsActivity activity = Robolectric.buildActivity(BackupSettingsActivity.class, new Intent()).setup().get();
+        press(activity, R.id.backup, R.string.backup_done);
+        deletePack(dogs);
+
+        press(activity, R.id.restore, R.string.restore_done);
+        List<StickerPack> restored = background(() -> app.database.getPackDao().getPacks());
+        assertEquals(List.of("Cats", "Dogs"), restored.stream().map(pack -> pack.name).sorted().collect(Collectors.toList()));
+        assertTrue(restored.stream().allMatch(pack -> pack.stickers.size() == 2));
+        assertEquals(written, folder("dogs"));
     }
 
     @Test
     public void aRemovedStickerLeavesDriveOnTheNextBackup() throws Exception {
-        long packId = storeCats();
+        long packId = storePack("cats", "Cats");
         DriveBackup backup = new DriveBackup(app);
         assertTrue(background(backup::backup));
         Sticker removed = background(() -> app.database.getStickerDao().findStickers(packId)).get(0);
