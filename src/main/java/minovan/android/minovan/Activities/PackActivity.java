@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,7 +53,8 @@ public class PackActivity extends BaseActivity {
             public void onShare(String name, Uri uri) {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/webp");
-                share.putExtra(Intent.EXTRA_STREAM, uri);
+                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(PackActivity.this, "minovan.android.minovan.files", new File(uri.getPath())));
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(share, name));
             }
 

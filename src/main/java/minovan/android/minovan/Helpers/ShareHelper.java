@@ -1,10 +1,11 @@
 package minovan.android.minovan.Helpers;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 
 /**
- * Shares text with a link through WhatsApp.
+ * Shares text with a link through WhatsApp, when it is installed.
  */
 public class ShareHelper {
 
@@ -13,6 +14,10 @@ public class ShareHelper {
         intent.setType("text/plain");
         intent.setPackage("com.whatsapp");
         intent.putExtra(Intent.EXTRA_TEXT, text + " " + url);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // WhatsApp is not installed: nothing opens
+        }
     }
 }

@@ -242,6 +242,11 @@ public class GroupScreensTest {
         activity.findViewById(R.id.more).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(server.root() + "g/tok", share.getStringExtra(Intent.EXTRA_TEXT));
+        // with no WhatsApp installed its button opens nothing and the sheet stays
+        shadowOf(app).checkActivities(true);
+        activity.findViewById(R.id.whatsapp).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package minovan.android.minovan.Activities;
 
 import static minovan.android.minovan.TestSupport.background;
 import static minovan.android.minovan.TestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 import app.stickers2.FileUtils;
 import minovan.android.minovan.MyApplication;
@@ -83,6 +86,11 @@ public class PackActivityTest {
         grid.getChildAt(1).findViewById(R.id.share).performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.fromFile(new File(app.getFilesDir() + "/packs/cats", "b.webp")), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        // a content Uri that reads as the sticker's file
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        try (InputStream shared = app.getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(Files.readAllBytes(new File(app.getFilesDir() + "/packs/cats", "b.webp").toPath()), shared.readAllBytes());
+        }
     }
 }
