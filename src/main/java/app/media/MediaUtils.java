@@ -77,12 +77,12 @@ public final class MediaUtils {
     * absent.
     */
    public static final long videoDurationMs(String videoPath) throws IOException {
-      MediaMetadataRetriever retriever;
+      MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 
       try {
-         retriever = new MediaMetadataRetriever();
          retriever.setDataSource(videoPath);
       } catch (IllegalArgumentException e) {
+         retriever.release();
          return 0L;
       }
 

@@ -76,11 +76,11 @@ public final class EdgeDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         final int position = parent.getChildAdapterPosition(view);
-        // With a single item, position 0 takes the first branch, so that item gets only the left
-        // offset.
+        // With a single item, that item gets both offsets.
         if (position == 0) {
             outRect.left = spacing;
-        } else if (position == adapter.getItemCount()-1) {
+        }
+        if (position == adapter.getItemCount()-1) {
             outRect.right = spacing;
         }
     }

@@ -91,7 +91,7 @@ public class IconOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     image.setAlpha(150);
                 }
                 iconViewHolder.icon.setVisibility(View.VISIBLE);
-                iconViewHolder.icon.setImageResource(imageId);
+                iconViewHolder.icon.setImageDrawable(image);
             } else {
                 iconViewHolder.icon.setVisibility(View.GONE);
             }

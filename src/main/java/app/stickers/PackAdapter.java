@@ -30,9 +30,8 @@ public class PackAdapter extends DiffAdapter<Sticker, PackViewHolder> {
 
     @Override
     public void onBindViewHolder(PackViewHolder holder, int position) {
-        // The click reports this bind-time position together with the current packId.
-        int pos = holder.getAdapterPosition();
-        Sticker item = getItem(pos);
+        // The click reports the holder's position when it fires, together with the current packId.
+        Sticker item = getItem(position);
 
         if (item != null) {
             File file = new File(context.getFilesDir()+"/packs", packId+"/"+item.getFileName());
@@ -41,7 +40,7 @@ public class PackAdapter extends DiffAdapter<Sticker, PackViewHolder> {
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onPackClick(pos, packId);
+                    listener.onPackClick(holder.getAdapterPosition(), packId);
                 }
             });
         }

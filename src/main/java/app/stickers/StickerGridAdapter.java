@@ -66,10 +66,9 @@ public class StickerGridAdapter extends PagedListAdapter<Sticker, RecyclerView.V
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // pos drives the item lookup and the listeners, while the footer check below uses the
-        // position argument.
-        int pos = holder.getAdapterPosition();
-        Sticker item = getItem(pos);
+        // The item comes from the position argument; the listeners read the holder's position
+        // when they fire, so a cell that moved without a rebind reports where it is now.
+        Sticker item = getItem(position);
 
         if (item != null) {
             if (holder.getItemViewType() == typeSticker) {
@@ -87,7 +86,7 @@ public class StickerGridAdapter extends PagedListAdapter<Sticker, RecyclerView.V
                 stickerViewHolder.image.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
-                        listener.onItemLongClick(pos);
+                        listener.onItemLongClick(holder.getAdapterPosition());
                         return true;
                     }
                 });
@@ -97,6 +96,9 @@ public class StickerGridAdapter extends PagedListAdapter<Sticker, RecyclerView.V
                 if (item.isAnimated()) {
                     stickerViewHolder.shareButton.setVisibility(View.GONE);
                     stickerViewHolder.playButton.setVisibility(View.VISIBLE);
+                    // The new controller starts still, so the sticker and its icon start stopped.
+                    stickerViewHolder.playButton.setImageDrawable(context.getResources().getDrawable(2131231146));
+                    item.setPlaying(false);
                     stickerViewHolder.playButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -131,8 +133,7 @@ public class StickerGridAdapter extends PagedListAdapter<Sticker, RecyclerView.V
                 stickerViewHolder.removeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Remove and long press both report the position held at bind time.
-                        listener.onItemRemove(pos);
+                        listener.onItemRemove(holder.getAdapterPosition());
                     }
                 });
             } else if (holder.getItemViewType() == typeFooter) {

@@ -62,7 +62,7 @@ public final class TrimmerPresenter implements TrimmerControl, SlidingWindowView
     updateRange(start, end);
     if (endMs - startMs >= minDuration) {
       if (listener != null) {
-        listener.b(startMs, endMs);
+        listener.b(getWindowStart(), getWindowEnd());
       }
 
       return true;
@@ -91,7 +91,7 @@ public final class TrimmerPresenter implements TrimmerControl, SlidingWindowView
     updateRange(start, end);
 
     if (listener != null) {
-      listener.c(startMs, endMs);
+      listener.c(getWindowStart(), getWindowEnd());
     }
   }
 

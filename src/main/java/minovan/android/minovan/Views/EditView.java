@@ -243,6 +243,8 @@ public class EditView extends View implements View.OnTouchListener {
     private boolean erasing = false;
 
     private boolean strokeFinished = true;
+    // The same flag for the erase list, which keeps its own trailing entry
+    private boolean eraseFinished = true;
 
     public EditView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -483,7 +485,7 @@ public class EditView extends View implements View.OnTouchListener {
     }
 
     private void discardPendingErase() {
-        if (!strokeFinished && erases.size() - 1 > -1) {
+        if (!eraseFinished && erases.size() - 1 > -1) {
             erases.remove(erases.size() - 1);
         }
         currentErase.reset();
@@ -507,7 +509,7 @@ public class EditView extends View implements View.OnTouchListener {
     }
 
     private void startErase(float x, float y) {
-        if(!strokeFinished) erases.add(currentErase);
+        if(!eraseFinished) erases.add(currentErase);
         currentErase.reset();
         currentErase.moveTo(x, y);
         lastX = x;
@@ -520,7 +522,7 @@ public class EditView extends View implements View.OnTouchListener {
         drawCanvas.drawPath(currentErase, strokePaint);
         currentErase = new Path();
         erases.add(currentErase);
-        strokeFinished = true;
+        eraseFinished = true;
     }
 
     private PointF midPoint;
@@ -529,7 +531,8 @@ public class EditView extends View implements View.OnTouchListener {
     /**
      * Undoes only in the list of the current mode. When the last action finished normally, the
      * list ends with an empty in-progress path, so both that path and the last completed one are
-     * removed. strokeFinished then becomes false and the next undo removes a single entry.
+     * removed. strokeFinished (eraseFinished for erases) then becomes false and the next undo
+     * removes a single entry.
      * Example: [A, B, empty] becomes [A], then [].
      */
     public void undo() {
@@ -544,9 +547,9 @@ public class EditView extends View implements View.OnTouchListener {
         } else if (mode == 2) {
             if (erases.size() > 0) {
                 erases.remove(erases.size() - 1);
-                if(strokeFinished && erases.size() > 0){
+                if(eraseFinished && erases.size() > 0){
                     erases.remove(erases.size() - 1);
-                    strokeFinished = false;
+                    eraseFinished = false;
                 }
             }
         }
@@ -700,6 +703,7 @@ public class EditView extends View implements View.OnTouchListener {
         if (selectedStickerIndex != -1) {
             imageStickers.remove(selectedStickerIndex);
             selectedStickerIndex = -1;
+            lastStickerIndex = -1;
         }
         invalidate();
     }
@@ -708,6 +712,8 @@ public class EditView extends View implements View.OnTouchListener {
         if (textStickers.size() > 0) {
             if (selectedTextIndex > -1 && textStickers.size() > selectedTextIndex) {
                 textStickers.remove(selectedTextIndex);
+                selectedTextIndex = -1;
+                lastTextIndex = -1;
             }
         }
         invalidate();
@@ -725,8 +731,11 @@ public class EditView extends View implements View.OnTouchListener {
         textStickers.clear();
         imageStickers.clear();
         erases.clear();
+        erases.add(currentErase);
         strokes.clear();
         strokes.add(currentStroke);
+        strokeFinished = true;
+        eraseFinished = true;
         invalidate();
     }
 
@@ -1046,6 +1055,11 @@ public class EditView extends View implements View.OnTouchListener {
                 if (selectedStickerIndex != -1) {
                     lastStickerIndex = selectedStickerIndex;
                 }
+                touchMode = 0;
+                touchPoints.clear();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                // A parent took the gesture: it ends here
                 touchMode = 0;
                 touchPoints.clear();
                 break;

@@ -149,6 +149,37 @@ public class EditorTest {
         assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 
+    // One finger from (x0, y0) to (x1, y1)
+    private void swipe(View view, float x0, float y0, float x1, float y1) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 2, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    @Test
+    public void eraseAndUndoAfterAStrokeUndoAndAfterAReset() throws Exception {
+        EditorActivity editor = editing(new Intent(app, EditorActivity.class));
+        View view = editor.editView;
+        int x = view.getWidth() / 2, y = view.getHeight() / 2;
+        // a stroke, undone
+        editor.onRowClick(1);
+        swipe(view, 5, 5, 20, 5);
+        editor.onRowClick(3);
+        // an erase through the middle, undone: the picture is whole again
+        editor.onRowClick(2);
+        swipe(view, x - 20, y, x + 20, y);
+        assertEquals(0, Color.alpha(editor.editView.getBitmap().getPixel(x, y)));
+        editor.onRowClick(3);
+        assertEquals(Color.RED, editor.editView.getBitmap().getPixel(x, y));
+        // after a reset (the picture at the top left) the first erase is kept
+        swipe(view, x - 20, y, x + 20, y);
+        editor.editView.resetAll();
+        assertEquals(Color.RED, editor.editView.getBitmap().getPixel(200, 200));
+        editor.onRowClick(2);
+        swipe(view, 180, 200, 220, 200);
+        assertEquals(0, Color.alpha(editor.editView.getBitmap().getPixel(200, 200)));
+    }
+
     @Test
     public void createPicksAnImageForTheEditor() throws Exception {
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");

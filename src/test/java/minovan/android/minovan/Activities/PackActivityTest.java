@@ -77,6 +77,11 @@ public class PackActivityTest {
         assertFalse(new File(app.getFilesDir() + "/packs/cats", "a.webp").exists());
         assertTrue(new File(app.getFilesDir() + "/packs/cats", "b.webp").exists());
         assertEquals(1, background(() -> app.database.getStickerDao().findStickers(activity.packId)).size());
+        // the cell that moved up without a rebind removes its own sticker
+        grid.getChildAt(0).findViewById(R.id.remove).performClick();
+        waitFor(() -> grid.getChildCount() == 1);
+        assertFalse(new File(app.getFilesDir() + "/packs/cats", "b.webp").exists());
+        assertEquals(0, background(() -> app.database.getStickerDao().findStickers(activity.packId)).size());
     }
 
     @Test
