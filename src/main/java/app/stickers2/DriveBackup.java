@@ -21,6 +21,7 @@ import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
@@ -200,9 +201,10 @@ public class DriveBackup
 	
 	/**
 	 * Backslashes are escaped before quotes so the backslashes added for quotes are not doubled.
-	 * Returns the first match, or null when nothing matches or the listing throws IOException.
+	 * Returns the first match, or null when nothing matches. A failed listing throws, so backup
+	 * fails rather than adding a second copy.
 	 */
-	public File findFileInFolder(Drive driveService, String parent, String fileName)
+	public File findFileInFolder(Drive driveService, String parent, String fileName) throws IOException
 	{
 		File file = null;
 
@@ -227,7 +229,7 @@ public class DriveBackup
 		{
 			e.printStackTrace();
 
-			file = null;
+			throw e;
 		}
 
 		return file;
@@ -236,7 +238,7 @@ public class DriveBackup
 	/**
 	 * Returns null, not an empty list, when the folder has no matching files.
 	 */
-	public List<File> listStickerFiles(Drive driveService, String parent)
+	public List<File> listStickerFiles(Drive driveService, String parent) throws IOException
 	{
 		List<File> stickerFiles = null;
 
@@ -257,7 +259,7 @@ public class DriveBackup
 		{
 			e.printStackTrace();
 
-			stickerFiles = null;
+			throw e;
 		}
 
 		return stickerFiles;
@@ -278,7 +280,7 @@ public class DriveBackup
 		return file.getCanonicalPath().startsWith(basePath);
 	}
 	
-	public File findFileByName(Drive driveService, String fileName)
+	public File findFileByName(Drive driveService, String fileName) throws IOException
 	{
 		File file = null;
 		
@@ -299,7 +301,7 @@ public class DriveBackup
 		{
 			e.printStackTrace();
 
-			file = null;
+			throw e;
 		}
 
 		return file;
@@ -324,7 +326,17 @@ public class DriveBackup
 				.setFields("nextPageToken, files(id, name, mimeType)")
 				.execute();
 
-			List<File> files = result.getFiles();
+			List<File> files = new ArrayList<>(result.getFiles());
+			// Later pages are asked for with the token of the page before
+			while(result.getNextPageToken() != null)
+			{
+				result = driveService.files().list()
+					.setSpaces("appDataFolder")
+					.setPageToken(result.getNextPageToken())
+					.setFields("nextPageToken, files(id, name, mimeType)")
+					.execute();
+				files.addAll(result.getFiles());
+			}
 
 			for(File file : files)
 			{
@@ -344,9 +356,15 @@ public class DriveBackup
 					java.io.File file2 = new java.io.File(context.getFilesDir() + "/backups", "backup.json");
 					// The download replaces any backup.json left by an earlier backup or restore
 					out = new BufferedOutputStream(new FileOutputStream(file2));
-					out.write(outputStream.toByteArray());
-					out.flush();
-					out.close();
+					try
+					{
+						out.write(outputStream.toByteArray());
+						out.flush();
+					}
+					finally
+					{
+						out.close();
+					}
 					BackupFile.importDatabase(context, file2);
 				} else if(mimeType.equals("application/vnd.google-apps.folder"))
 				{
@@ -389,9 +407,15 @@ public class DriveBackup
 							continue;
 						}
 						out = new BufferedOutputStream(new FileOutputStream(webpFile));
-						out.write(outputStream.toByteArray());
-						out.flush();
-						out.close();
+						try
+						{
+							out.write(outputStream.toByteArray());
+							out.flush();
+						}
+						finally
+						{
+							out.close();
+						}
 					}
 				}
 			}

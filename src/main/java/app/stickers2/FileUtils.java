@@ -64,11 +64,11 @@ public class FileUtils
 		byte[] temp = new byte[3];
 
 		// Reverses the order of the first three bytes of each pixel (swaps red and blue)
-		for(int h = 0; h < height * 4; h++)
-		for(int i = 0; i < width; i += 4)
+		for(int h = 0; h < height; h++)
+		for(int i = 0; i < scanlineColorStride; i += 4)
 		{
-			for(int ii = 0; ii < 3; ii++) temp[ii] = bytes[(h * width) + i + ii];
-			for(int ii = 0; ii < 3; ii++) bytes[(h * width) + i + (2 - ii)] = temp[ii];
+			for(int ii = 0; ii < 3; ii++) temp[ii] = bytes[(h * scanlineColorStride) + i + ii];
+			for(int ii = 0; ii < 3; ii++) bytes[(h * scanlineColorStride) + i + (2 - ii)] = temp[ii];
 		}
 		
 		return WebpEncoder.encode(bytes, width, height, scanlineColorStride, quality);
@@ -187,10 +187,10 @@ public class FileUtils
 		boolean error = false;
 		
 		BufferedOutputStream out = null;
+		InputStream fis = null;
 		
 		try
 		{
-			InputStream fis;
 			// Virtual documents go through a typed stream. All other Uris are opened directly.
 			if(hasDocumentFlag(context, content_uri)) {
 				fis = openUriStream(context, content_uri, getMimeType(content_mime_type));
@@ -241,14 +241,25 @@ public class FileUtils
 		}
 		finally
 		{
-			// Flushing and closing in finally writes out buffered bytes even after an error.
-			// Errors on close are ignored and do not change the result.
+			// Flushing and closing in finally writes out buffered bytes even after an error. An
+			// error on flush or close means the file is incomplete, so the result is false.
 			if (out != null)
 			{
 				try
 				{
 					out.flush();
 					out.close();
+				}
+				catch(Exception e)
+				{
+					error = true;
+				}
+			}
+			if (fis != null)
+			{
+				try
+				{
+					fis.close();
 				}
 				catch(Exception e)
 				{
@@ -295,6 +306,7 @@ public class FileUtils
 			if(!dir.exists()) dir.mkdirs();
 
 			File file = new File(dir, filename);
+			FileOutputStream fos = null;
 
 			try
 			{
@@ -302,7 +314,7 @@ public class FileUtils
 
 				int quality = 100;
 
-				FileOutputStream fos = new FileOutputStream(file, false);
+				fos = new FileOutputStream(file, false);
 				fos.write(encodeWebp(sticker, quality));
 				fos.flush();
 
@@ -332,6 +344,14 @@ public class FileUtils
 			{
 				e.printStackTrace();
 				output = filename;
+				// The stream left open by a failed encode or write is closed
+				try
+				{
+					if(fos != null) fos.close();
+				}
+				catch(IOException closeError)
+				{
+				}
 			}
 		}
 

@@ -102,8 +102,8 @@ public class StickerApi {
 
             @Override
             protected Map<String, FileEntry> getFileData() throws AuthFailureError {
-                // The part is keyed by file name. If the file cannot be read, the map stays empty
-                // and the request still goes out with no file part.
+                // The part is keyed by file name. If the file cannot be read, the request fails
+                // without being sent.
                 Map<String, FileEntry> params = new HashMap();
 
                 try{
@@ -113,6 +113,7 @@ public class StickerApi {
                     params.put(file.getName(), entry);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    throw new AuthFailureError("file not readable: " + file.getName(), ex);
                 }
                 Log.d("RequestHelper", "Data size: " + params.size());
                 return params;
@@ -138,9 +139,10 @@ public class StickerApi {
                 return 50000;
             }
 
+            // No attempt is repeated: the error goes to the error listener.
             @Override
             public void retry(VolleyError arg0) throws VolleyError {
-
+                throw arg0;
             }
         });
         requestQueue.add(multipartRequest);
@@ -197,14 +199,15 @@ public class StickerApi {
                 Map<String, FileEntry> params = new HashMap();
 
                 // Parts are keyed by file name, so two files with the same name in different
-                // folders leave only the later one. A file that fails to read is skipped; an empty
-                // list sends no file parts.
+                // folders leave only the later one. A file that fails to read fails the request;
+                // an empty list sends no file parts.
                 for (File file : files) {
                     try{
                         FileEntry entry = new FileEntry(file.getName(), FileUtils.readFileBytes(file), URLConnection.guessContentTypeFromName(file.getName()));
                         params.put(file.getName(), entry);
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        throw new AuthFailureError("file not readable: " + file.getName(), ex);
                     }
                 }
                 Log.d("RequestHelper", "Data size: " + params.size());

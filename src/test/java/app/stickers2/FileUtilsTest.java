@@ -50,11 +50,16 @@ public class FileUtilsTest {
 
     @Test
     public void webpKeepsItsColours() throws Exception {
-        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        // a width that is not a multiple of four
+        Bitmap red = Bitmap.createBitmap(6, 5, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         String name = new FileUtils(context).saveWebpToPack("red", "r.webp", red);
         Bitmap read = BitmapFactory.decodeFile(context.getFilesDir() + "/packs/red/" + name);
-        int pixel = read.getPixel(4, 4);
-        assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16 && Color.blue(pixel) < 16);
+        for (int x = 0; x < 6; x++) {
+            for (int y = 0; y < 5; y++) {
+                int pixel = read.getPixel(x, y);
+                assertTrue(x + "," + y, Color.red(pixel) > 240 && Color.green(pixel) < 16 && Color.blue(pixel) < 16);
+            }
+        }
     }
 }

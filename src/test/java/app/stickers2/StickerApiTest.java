@@ -15,8 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.util.Collections;
 
 import minovan.android.minovan.MyApplication;
@@ -145,6 +148,33 @@ public class StickerApiTest {
         client("not-a-key").getGroups(strings());
         waitForAnswer();
         assertEquals("Unauthorized", new JSONObject((String) answer[1]).getString("message"));
+
+        // an image request that a server refuses is answered once, with the refusal
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        int[] calls = new int[1];
+        refusing.createContext("/", exchange -> {
+            calls[0]++;
+            exchange.getRequestBody().readAllBytes();
+            byte[] body = "{\"message\":\"Unauthorized\"}".getBytes();
+            exchange.sendResponseHeaders(401, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        refusing.start();
+        File image = new File(app.getCacheDir(), "image.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        answer[1] = null;
+        app.baseUrl = "http://127.0.0.1:" + refusing.getAddress().getPort() + "/";
+        new StickerApi(app).cutImage(image, new StickerApi.ImageCallback() {
+            public void onSuccess(Bitmap result) { answer[0] = result; }
+            public void onError(String message) { answer[1] = message; }
+        });
+        waitForAnswer();
+        refusing.stop(0);
+        assertEquals("Unauthorized", new JSONObject((String) answer[1]).getString("message"));
+        assertEquals(1, calls[0]);
 
         answer[1] = null;
         server.stop();
