@@ -231,9 +231,8 @@ public class CreateGroupActivity extends BaseActivity{
                                 public void onSuccess(String response) {
                                     try {
                                         Log.d("Sticker Studio", "JSON response received");
-                                        // Any missing key throws JSONException, which is only
-                                        // logged below; the user sees no toast and the menu stays
-                                        // open.
+                                        // Any missing key throws JSONException, which is logged
+                                        // below with a toast; the menu stays open.
                                         JSONObject result = new JSONObject(response);
                                         JSONObject grp = result.getJSONObject("group");
                                         final JSONArray members = grp.getJSONArray("members");
@@ -293,7 +292,7 @@ public class CreateGroupActivity extends BaseActivity{
                                                             apiClient.uploadGroupImage(group.getId(), files, new StickerApi.StringCallback() {
                                                                 @Override
                                                                 public void onError(String error) {
-
+                                                                    Toast.makeText(CreateGroupActivity.this, "An error occurred", Toast.LENGTH_SHORT).show();
                                                                 }
 
                                                                 @Override
@@ -304,7 +303,7 @@ public class CreateGroupActivity extends BaseActivity{
 
                                                                         // Image path and URL are stored only after the
                                                                         // upload succeeds; on upload error the local group
-                                                                        // keeps no image fields.
+                                                                        // keeps no image fields and a toast tells so.
                                                                         group.setImagePath(resizedImage.getAbsolutePath());
                                                                         group.setImageUrl(imageUrl);
                                                                         GroupSaveTask groupSaveTask = new GroupSaveTask(CreateGroupActivity.this, new GroupSaveTask.SaveCallback() {
@@ -381,6 +380,7 @@ public class CreateGroupActivity extends BaseActivity{
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        Toast.makeText(CreateGroupActivity.this, "An error occurred, please try again", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });

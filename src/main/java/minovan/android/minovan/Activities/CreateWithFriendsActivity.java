@@ -50,8 +50,7 @@ public class CreateWithFriendsActivity extends BaseActivity {
                     try {
                         final Uri imageUri = data.getData();
                         // The decoded bitmap is kept in image while the view loads from the Uri.
-                        // IOException is only logged, so a failed decode leaves image unchanged
-                        // with no message.
+                        // An unreadable image leaves image unchanged and shows the error message.
                         image = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
 
                         Picasso
@@ -64,6 +63,7 @@ public class CreateWithFriendsActivity extends BaseActivity {
                         Toast.makeText(CreateWithFriendsActivity.this, getResources().getString(R.string.error_message), Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(CreateWithFriendsActivity.this, getResources().getString(R.string.error_message), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Observer;
@@ -68,6 +69,12 @@ public class GroupActivity extends BaseActivity {
             this.group = new FetchGroupTask(this, null).execute(this.groupId).get();
         } catch (Exception ex) {
             ex.printStackTrace();
+        }
+        // With no stored group the screen closes with a message
+        if (this.group == null) {
+            Toast.makeText(this, R.string.error_message, Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
 
         /** Subscribe to Firebase channel */

@@ -49,8 +49,7 @@ public class GroupComingSoonActivity extends BaseActivity {
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a successful result for request code 4 is handled. A NullPointerException, such as
-        // from missing data, shows an error toast, while an IOException is only logged. super is
-        // called in every case.
+        // from missing data, or an IOException shows an error toast. super is called in every case.
         if (requestCode == 4 && resultCode == RESULT_OK) {
             try {
                 Uri face = data.getData();
@@ -63,6 +62,7 @@ public class GroupComingSoonActivity extends BaseActivity {
                 Toast.makeText(this, this.getResources().getString(R.string.error_message), Toast.LENGTH_SHORT).show();
             } catch (IOException ex) {
                 ex.printStackTrace();
+                Toast.makeText(this, this.getResources().getString(R.string.error_message), Toast.LENGTH_SHORT).show();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Observer;
@@ -59,6 +60,12 @@ public class GroupMembersActivity extends BaseActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        // With no stored group the screen closes with a message
+        if (this.group == null) {
+            Toast.makeText(this, R.string.error_message, Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
 
         boolean isGroupAdmin = false;
 
@@ -85,6 +92,8 @@ public class GroupMembersActivity extends BaseActivity {
             public void onRemove(final int position) {
                 // position indexes members, the list last emitted by the view model. Before the
                 // first emission it is the empty ArrayList.
+                // The member is taken now, so a list emitted while the request runs changes nothing
+                final GroupMember member = members.get(position);
                 Log.d("GroupMembersActivity", "removeGroupMember: " + group.getId() + "/" + members.get(position).getUserId());
                 try {
                     // Remove on the server first. The local RemoveMemberTask runs only on a
@@ -103,7 +112,7 @@ public class GroupMembersActivity extends BaseActivity {
                                 public void onComplete() {
 
                                 }
-                            }).execute(members.get(position));
+                            }).execute(member);
                         }
                     });
                 } catch (Exception e) {

@@ -107,7 +107,7 @@ public class GroupSettingsActivity extends BaseActivity {
                         apiClient.uploadGroupImage(group.getId(), files, new StickerApi.StringCallback() {
                             @Override
                             public void onError(String error) {
-
+                                Toast.makeText(GroupSettingsActivity.this, "An error occurred", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -345,6 +345,7 @@ public class GroupSettingsActivity extends BaseActivity {
 
                                 } catch(Exception e){
                                     e.printStackTrace();
+                                    Toast.makeText(GroupSettingsActivity.this, "An error occurred", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });

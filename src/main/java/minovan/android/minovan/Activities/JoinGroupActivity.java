@@ -125,7 +125,13 @@ public class JoinGroupActivity extends BaseActivity {
                 apiClient.getInvitation(inviteToken, new StickerApi.StringCallback() {
                     @Override
                     public void onError(String result) {
-
+                        // The screen closes with the server's message, or the generic text
+                        try {
+                            Toast.makeText(JoinGroupActivity.this, new JSONObject(result).getString("message"), Toast.LENGTH_SHORT).show();
+                        } catch (Exception e) {
+                            Toast.makeText(JoinGroupActivity.this, "An error occurred, please try again later", Toast.LENGTH_SHORT).show();
+                        }
+                        finish();
                     }
 
                     @Override
@@ -333,13 +339,13 @@ public class JoinGroupActivity extends BaseActivity {
             apiClient.joinGroup(inviteToken, new StickerApi.StringCallback() {
                 @Override
                 public void onError(String result) {
-                    // Error bodies are expected to be JSON with a "message" field. Anything else
-                    // falls back to the generic text.
+                    // Error bodies are expected to be JSON with a "message" field. Anything else,
+                    // or no body at all (no connection), falls back to the generic text.
                     try {
                         JSONObject object = new JSONObject(result);
 
                         callback.onFailure(object.getString("message"));
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
 
                         callback.onFailure("An error occurred, please try again later");
@@ -356,7 +362,7 @@ public class JoinGroupActivity extends BaseActivity {
                                     JSONObject object = new JSONObject(result);
 
                                     callback.onFailure(object.getString("message"));
-                                } catch (JSONException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
 
                                     callback.onFailure("An error occurred, please try again later");

@@ -31,12 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
 import app.stickers2.FileUtils;
+import app.stickers2.StickerApi;
 import entities.GroupDetails;
 import minovan.android.minovan.Helpers.StickerStudioDB;
 import minovan.android.minovan.MyApplication;
@@ -159,6 +161,35 @@ public class GroupScreensTest {
     }
 
     @Test
+    public void invitationAndJoinErrorsAreShown() throws Exception {
+        // an invitation the server does not know closes the sheet with its message
+        Intent unknown = new Intent(Intent.ACTION_VIEW, Uri.parse("stickerstudio://g/unknown"));
+        JoinGroupActivity closed = Robolectric.buildActivity(JoinGroupActivity.class, unknown).setup().get();
+        waitFor(closed::isFinishing);
+        assertEquals("This invitation is no longer valid", ShadowToast.getTextOfLatestToast());
+
+        // a join that gets no answer at all (no connection) tells so, and the sheet stays
+        BackendServer.Group group = server.addGroup(server.users.get(server.addUser("Bob", "bob@mail.example")).id, "Club");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("stickerstudio://g/" + group.inviteToken));
+        JoinGroupActivity activity = Robolectric.buildActivity(JoinGroupActivity.class, link).setup().get();
+        waitFor(() -> "Club".contentEquals(((TextView) activity.findViewById(R.id.name)).getText()));
+        app.baseUrl = "http://127.0.0.1:1/";
+        activity.apiClient = new StickerApi(app);
+        activity.findViewById(R.id.join).performClick();
+        waitFor(() -> "An error occurred, please try again later".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aGroupThatIsNotStoredClosesItsScreens() {
+        for (Class<? extends Activity> screen : java.util.List.of(GroupActivity.class, GroupMembersActivity.class)) {
+            Activity activity = Robolectric.buildActivity(screen, groupIntent(screen, 404)).create().get();
+            assertTrue(activity.isFinishing());
+            assertEquals(app.getString(R.string.error_message), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void createButtonsFollowTheAdminOnlyRule() throws Exception {
         BackendServer.Group mine = storedGroup(me, true);
         GroupActivity admin = Robolectric.buildActivity(GroupActivity.class, groupIntent(GroupActivity.class, mine.id)).setup().get();
@@ -232,6 +263,20 @@ public class GroupScreensTest {
         Group stored = background(() -> db.getGroupDao().findGroup(group.id));
         assertEquals("Book club", stored.getName());
         assertTrue(stored.isViewOnly());
+    }
+
+    @Test
+    public void aGroupImageTheServerRefusesIsToldOf() throws Exception {
+        BackendServer.Group group = storedGroup(me, false);
+        // removed from the group meanwhile: the server refuses the upload
+        group.members.remove(me);
+        Intent intent = groupIntent(GroupSettingsActivity.class, group.id).putExtra("isGroupAdmin", true);
+        GroupSettingsActivity activity = Robolectric.buildActivity(GroupSettingsActivity.class, intent).setup().get();
+        activity.findViewById(R.id.imageUpload).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(groupImage(0))));
+        waitFor(() -> "An error occurred".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(background(() -> db.getGroupDao().findGroup(group.id)).getImagePath());
     }
 
     @Test
