@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
-import h.a.a.b;
+import id.zelory.compressor.Compressor;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -262,21 +262,19 @@ public class CreateGroupActivity extends BaseActivity{
                                                     if (FileUtils.copyUriToFile(CreateGroupActivity.this, f.getName(), imageUri, destination.getPath(), fileName)) {
                                                         final File imageFile = new File(destination, fileName);
 
-                                                        b.a picassoImageTarget;
-
-                                                        picassoImageTarget = new b.a(CreateGroupActivity.this);
-                                                        picassoImageTarget.b(500.0F);
-                                                        picassoImageTarget.a(500.0F);
-                                                        picassoImageTarget.a(70);
-                                                        picassoImageTarget.a(Bitmap.CompressFormat.PNG);
-                                                        picassoImageTarget.a(destination.getAbsolutePath());
+                                                        Compressor.Builder compressorBuilder = new Compressor.Builder(CreateGroupActivity.this);
+                                                        compressorBuilder.setMaxWidth(500.0F);
+                                                        compressorBuilder.setMaxHeight(500.0F);
+                                                        compressorBuilder.setQuality(70);
+                                                        compressorBuilder.setCompressFormat(Bitmap.CompressFormat.PNG);
+                                                        compressorBuilder.setDestinationDirectoryPath(destination.getAbsolutePath());
 
                                                         // The file returned here, not imageFile, is the one
                                                         // displayed, uploaded and recorded as the image
                                                         // path.
-                                                        File resizedImage = picassoImageTarget
-                                                                .a()
-                                                                .a(imageFile);
+                                                        File resizedImage = compressorBuilder
+                                                                .build()
+                                                                .compressToFile(imageFile);
 
                                                         Picasso
                                                                 .get()

@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
-import h.a.a.b;
+import id.zelory.compressor.Compressor;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,16 +85,16 @@ public class GroupSettingsActivity extends BaseActivity {
 
                 if(cropSuccess){
                     //Compress the image into the group directory
-                    b.a compressorBuilder = new b.a(this);
-                    compressorBuilder.b(500.0F);
-                    compressorBuilder.a(500.0F);
-                    compressorBuilder.a(70);
-                    compressorBuilder.a(Bitmap.CompressFormat.PNG);
-                    compressorBuilder.a(saveDir.getAbsolutePath());
+                    Compressor.Builder compressorBuilder = new Compressor.Builder(this);
+                    compressorBuilder.setMaxWidth(500.0F);
+                    compressorBuilder.setMaxHeight(500.0F);
+                    compressorBuilder.setQuality(70);
+                    compressorBuilder.setCompressFormat(Bitmap.CompressFormat.PNG);
+                    compressorBuilder.setDestinationDirectoryPath(saveDir.getAbsolutePath());
 
                     // The returned file, not croppedFile, is what gets displayed, uploaded and
                     // stored as the image path.
-                    File compressedImage = compressorBuilder.a().a(croppedFile);
+                    File compressedImage = compressorBuilder.build().compressToFile(croppedFile);
 
                     Picasso.get().load(compressedImage).into(groupImage);
 

@@ -1,7 +1,8 @@
-// Stand-in for the image compressor library's compressor and its builder (the served compressor has another
-// API): decodes the image, scales it down to the max size, and writes the chosen format and quality to the
-// destination folder. The library's short names are kept.
-package h.a.a;
+// Stand-in for Compressor 1.x (id.zelory), its compressor and builder: decodes the image, scales it down to
+// the max size, and writes the chosen format and quality to the destination folder. 1.x is not served; the
+// served 2.x has another API and opens its output before it reads the source, which empties an image
+// compressed into its own folder, as the group screens do.
+package id.zelory.compressor;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,14 +13,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
-public class b {
+public class Compressor {
     private final float maxWidth;
     private final float maxHeight;
     private final int quality;
     private final Bitmap.CompressFormat format;
     private final String destination;
 
-    private b(a builder) {
+    private Compressor(Builder builder) {
         this.maxWidth = builder.maxWidth;
         this.maxHeight = builder.maxHeight;
         this.quality = builder.quality;
@@ -28,7 +29,7 @@ public class b {
     }
 
     // Compresses the file into the destination folder, under its name, and returns the new file
-    public File a(File source) {
+    public File compressToFile(File source) {
         Bitmap bitmap = BitmapFactory.decodeFile(source.getAbsolutePath());
         if (bitmap == null) {
             throw new IllegalArgumentException("not an image: " + source);
@@ -47,46 +48,44 @@ public class b {
         return out;
     }
 
-    public static class a {
+    public static class Builder {
         private float maxWidth = 612f;
         private float maxHeight = 816f;
         private int quality = 80;
         private Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
         private String destination;
 
-        public a(Context context) {
+        public Builder(Context context) {
             destination = context.getCacheDir().getPath() + "/images";
         }
 
-        // max width
-        public a b(float width) {
+        public Builder setMaxWidth(float width) {
             maxWidth = width;
             return this;
         }
 
-        // max height
-        public a a(float height) {
+        public Builder setMaxHeight(float height) {
             maxHeight = height;
             return this;
         }
 
-        public a a(int quality) {
+        public Builder setQuality(int quality) {
             this.quality = quality;
             return this;
         }
 
-        public a a(Bitmap.CompressFormat format) {
+        public Builder setCompressFormat(Bitmap.CompressFormat format) {
             this.format = format;
             return this;
         }
 
-        public a a(String destination) {
+        public Builder setDestinationDirectoryPath(String destination) {
             this.destination = destination;
             return this;
         }
 
-        public b a() {
-            return new b(this);
+        public Compressor build() {
+            return new Compressor(this);
         }
     }
 }
