@@ -1,5 +1,5 @@
-// Stand-in for Firebase Cloud Messaging (not served by the registries here): topic subscriptions are kept in
-// memory and complete at once. The library's short names are kept (i = getInstance, a = subscribeToTopic).
+// Stand-in for Firebase Cloud Messaging: the library needs a Firebase project and Google's messaging servers,
+// which can't be had here. Topic subscriptions are kept in memory and complete at once.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
@@ -13,11 +13,11 @@ public final class FirebaseMessaging {
 
     public final Set<String> topics = new LinkedHashSet<>();
 
-    public static FirebaseMessaging i() {
+    public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
-    public Task<Void> a(String topic) {
+    public Task<Void> subscribeToTopic(String topic) {
         topics.add(topic);
         return Tasks.forResult(null);
     }

@@ -1,6 +1,5 @@
 // Stand-in for MaterialShowcaseView (not served by the registries here): its builder shows the text in a
-// dialog with the dismiss button, once per single-use id. The library's short builder names are kept
-// (e = target, d = dismiss text, b = content text, g = single-use id, f = show).
+// dialog with the dismiss button, once per single-use id.
 package uk.co.deanwild.materialshowcaseview;
 
 import android.app.Activity;
@@ -20,27 +19,27 @@ public class MaterialShowcaseView {
             this.activity = activity;
         }
 
-        public Builder e(View target) {
+        public Builder setTarget(View target) {
             return this;
         }
 
-        public Builder d(String dismissText) {
+        public Builder setDismissText(String dismissText) {
             this.dismissText = dismissText;
             return this;
         }
 
-        public Builder b(String contentText) {
+        public Builder setContentText(String contentText) {
             this.contentText = contentText;
             return this;
         }
 
-        public Builder g(String singleUseId) {
+        public Builder singleUse(String singleUseId) {
             this.singleUseId = singleUseId;
             return this;
         }
 
         // Shows the text unless this id was shown before
-        public void f() {
+        public void show() {
             SharedPreferences shown = activity.getSharedPreferences("material_showcaseview_prefs", 0);
             if (singleUseId != null && shown.getBoolean(singleUseId, false)) {
                 return;

@@ -80,7 +80,7 @@ public class GroupActivity extends BaseActivity {
         /** Subscribe to Firebase channel */
         String fbChannel = "group-" + this.group.getId();
         Log.d("GroupsActivity", fbChannel);
-        FirebaseMessaging.i().a(fbChannel)
+        FirebaseMessaging.getInstance().subscribeToTopic(fbChannel)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {

@@ -53,10 +53,10 @@ class TrimCallback implements TrimView.TrimListener {
         // one-time tutorial hint on the tool list
         if (base.installDays == 0) {
             new uk.co.deanwild.materialshowcaseview.MaterialShowcaseView.Builder(base)
-                    .e(editor.toolRecycler)
-                    .d("Ok")
-                    .b(editor.getString(R.string.tutorial_edit))
-                    .g("editSticker").f();
+                    .setTarget(editor.toolRecycler)
+                    .setDismissText("Ok")
+                    .setContentText(editor.getString(R.string.tutorial_edit))
+                    .singleUse("editSticker").show();
         }
     }
 
