@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import minovan.android.minovan.R;
 
 /**
- * The add footer of a sticker grid (layout 0x7f0d002d): its container and add button.
+ * The add footer of a sticker grid (layout sticker_add_footer): its container and add button.
  */
 public class FooterViewHolder extends RecyclerView.ViewHolder {
     public final View container;

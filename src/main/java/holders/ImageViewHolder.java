@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import minovan.android.minovan.R;
 
 /**
- * A tool row (layout 0x7f0d006d): root, icon and title; checkBox, lock and badge when the layout has them.
+ * A tool row (layout tool_row): root, icon and title; checkBox, lock and badge when the layout has them.
  */
 public class ImageViewHolder extends RecyclerView.ViewHolder {
     public final View root;

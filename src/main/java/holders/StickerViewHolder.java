@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import minovan.android.minovan.R;
 
 /**
- * A sticker cell (layout 0x7f0d0101): the image, share, play and remove buttons.
+ * A sticker cell (layout sticker_cell): the image, share, play and remove buttons.
  */
 public class StickerViewHolder extends RecyclerView.ViewHolder {
     public final SimpleDraweeView image;

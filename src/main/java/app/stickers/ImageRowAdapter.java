@@ -12,6 +12,8 @@ import app.stickers2.PremiumSetup;
 
 import java.util.List;
 
+import minovan.android.minovan.R;
+
 import model.ImageItem;
 
 /**
@@ -50,7 +52,7 @@ public class ImageRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558509, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tool_row, parent, false);
 
         return new ImageViewHolder(view);
     }

@@ -18,6 +18,8 @@ import holders.StickerViewHolder;
 
 import java.io.File;
 
+import minovan.android.minovan.R;
+
 import androidx.paging.PagedListAdapter;
 import models.Sticker;
 
@@ -97,7 +99,7 @@ public class StickerGridAdapter extends PagedListAdapter<Sticker, RecyclerView.V
                     stickerViewHolder.shareButton.setVisibility(View.GONE);
                     stickerViewHolder.playButton.setVisibility(View.VISIBLE);
                     // The new controller starts still, so the sticker and its icon start stopped.
-                    stickerViewHolder.playButton.setImageDrawable(context.getResources().getDrawable(2131231146));
+                    stickerViewHolder.playButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_play_arrow_white_32dp));
                     item.setPlaying(false);
                     stickerViewHolder.playButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -106,11 +108,11 @@ public class StickerGridAdapter extends PagedListAdapter<Sticker, RecyclerView.V
                             // The tap does nothing while the controller has no Animatable.
                             if (animatable != null) {
                                 if (item.isPlaying()) {
-                                    stickerViewHolder.playButton.setImageDrawable(context.getResources().getDrawable(2131231146));
+                                    stickerViewHolder.playButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_play_arrow_white_32dp));
                                     animatable.stop();
                                     item.setPlaying(false);
                                 } else {
-                                    stickerViewHolder.playButton.setImageDrawable(context.getResources().getDrawable(2131231139));
+                                    stickerViewHolder.playButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_pause_white_32dp));
                                     animatable.start();
                                     item.setPlaying(true);
                                 }
@@ -171,11 +173,11 @@ public class StickerGridAdapter extends PagedListAdapter<Sticker, RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Only the footer type gets the add layout; every other type inflates a sticker cell.
         if (viewType == typeFooter) {
-            View addView = LayoutInflater.from(parent.getContext()).inflate(2131558445, parent, false);
+            View addView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_add_footer, parent, false);
 
             return new FooterViewHolder(addView);
         } else {
-            View contentView = LayoutInflater.from(parent.getContext()).inflate(2131558657, parent, false);
+            View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_cell, parent, false);
 
             return new StickerViewHolder(contentView);
         }

@@ -97,9 +97,9 @@ public class BaseActivity extends AppCompatActivity {
     */
    public Dialog createMessageDialog(boolean cancelable, String message) {
       Dialog d = new Dialog(this);
-      d.setContentView(2131558500);
+      d.setContentView(R.layout.dialog_message);
       d.setCancelable(cancelable);
-      ((TextView)d.findViewById(2131362376)).setText(message);
+      ((TextView)d.findViewById(R.id.message)).setText(message);
       return d;
    }
 
@@ -147,18 +147,18 @@ public class BaseActivity extends AppCompatActivity {
 
    @Override
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-      // Each request asks for a single permission, so only the first result is checked. A value of
-      // 0 means granted. An empty array, as on a cancelled request, counts as denial.
+      // Each request asks for a single permission, so only the first result is checked. An empty
+      // array, as on a cancelled request, counts as denial.
       switch(requestCode) {
       case 1:
-         if (grantResults.length != 0 && grantResults[0] == 0) {
+         if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.openCameraPicker();
          }
          break;
       case 2:
          // Code 2 chains to the camera request. When that result arrives under code 1, the camera
          // picker opens.
-         if (grantResults.length != 0 && grantResults[0] == 0) {
+         if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // The camera permission is still needed before taking a photo.
             if (!PermissionUtils.hasPermission(this, "android.permission.CAMERA")) {
                this.requestPermission("android.permission.CAMERA", 1);
@@ -168,17 +168,17 @@ public class BaseActivity extends AppCompatActivity {
          }
          break;
       case 21:
-         if (grantResults.length != 0 && grantResults[0] == 0) {
+         if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.openImagePicker();
          }
          break;
       case 23:
-         if (grantResults.length != 0 && grantResults[0] == 0) {
+         if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.openVideoPicker();
          }
          break;
       case 24:
-         if (grantResults.length != 0 && grantResults[0] == 0) {
+         if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.openGifPicker();
          }
          break;
@@ -205,7 +205,7 @@ public class BaseActivity extends AppCompatActivity {
       photoIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
       photoIntent.putExtra("android.intent.extra.MIME_TYPES", requestedMimeTypes);
       PremiumSetup.showRating();
-      this.startActivityForResult(Intent.createChooser(photoIntent, this.getResources().getString(2131886420)), 4);
+      this.startActivityForResult(Intent.createChooser(photoIntent, this.getResources().getString(R.string.choose_image)), 4);
       PremiumSetup.showRating();
    }
 
@@ -215,7 +215,7 @@ public class BaseActivity extends AppCompatActivity {
       videoIntent.setAction("android.intent.action.PICK");
       videoIntent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/mp4");
       videoIntent.putExtra("android.intent.extra.MIME_TYPES", requestedMimeTypes);
-      this.startActivityForResult(Intent.createChooser(videoIntent, this.getResources().getString(2131886670)), 5);
+      this.startActivityForResult(Intent.createChooser(videoIntent, this.getResources().getString(R.string.choose_video)), 5);
       PremiumSetup.showRating();
    }
 
@@ -225,7 +225,7 @@ public class BaseActivity extends AppCompatActivity {
       videoIntent.setAction("android.intent.action.GET_CONTENT");
       videoIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/gif");
       videoIntent.putExtra("android.intent.extra.MIME_TYPES", requestedMimeTypes);
-      this.startActivityForResult(Intent.createChooser(videoIntent, this.getResources().getString(2131886666)), 6);
+      this.startActivityForResult(Intent.createChooser(videoIntent, this.getResources().getString(R.string.choose_gif)), 6);
       PremiumSetup.showRating();
    }
 
@@ -263,7 +263,7 @@ public class BaseActivity extends AppCompatActivity {
       this.animatedFlag = this.getIntent().getIntExtra("animated", 0);
       this.groupId = this.getIntent().getLongExtra("groupId", -1L);
       this.groupName = this.getIntent().getStringExtra("name");
-      this.prefs = this.getSharedPreferences("stickerstudio", 0);
+      this.prefs = this.getSharedPreferences("stickerstudio", MODE_PRIVATE);
       this.prefsEditor = this.prefs.edit();
       // Reports any uncaught exception and ends the process.
       Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
@@ -364,8 +364,7 @@ public class BaseActivity extends AppCompatActivity {
          }
          break;
       case 1111:
-         // A duration of 0 is the short toast length.
-         Toast.makeText(this, "Update successful", 0).show();
+         Toast.makeText(this, "Update successful", Toast.LENGTH_SHORT).show();
       }
 
       // Every result goes to the delegate, whether or not a case above handled it.

@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import minovan.android.minovan.R;
+
 /**
  * A canvas for editing one base image with freehand strokes, erase paths, image stickers and text
  * stickers. Touch handling picks what a gesture acts on from mode and from the number of fingers
@@ -80,8 +82,8 @@ public class EditView extends View implements View.OnTouchListener {
         this.paintWidth = paintWidth;
     }
     private float selectionStrokeWidth = 10.0f;
-    private int paintColor = getContext().getResources().getColor(2131100341);
-    private int outlineColor = getContext().getResources().getColor(2131100341);
+    private int paintColor = getContext().getResources().getColor(R.color.default_paint);
+    private int outlineColor = getContext().getResources().getColor(R.color.default_paint);
 
     private int textSize = 100;
     private float stickerDownX;
@@ -237,7 +239,7 @@ public class EditView extends View implements View.OnTouchListener {
     private Rect textBounds;
     private Rect selectionRect;
 
-    private int textColor = getContext().getResources().getColor(2131100341);
+    private int textColor = getContext().getResources().getColor(R.color.default_paint);
     private int textBackgroundColor = getContext().getResources().getColor(android.R.color.transparent);
     
     private boolean erasing = false;
@@ -279,7 +281,7 @@ public class EditView extends View implements View.OnTouchListener {
         cursorPaint.setAntiAlias(true);
         cursorPaint.setDither(true);
         cursorPaint.setStrokeWidth(paintWidth);
-        cursorPaint.setColor(getResources().getColor(2131099741));
+        cursorPaint.setColor(getResources().getColor(R.color.cursor));
         cursorPaint.setStyle(Paint.Style.FILL);
         cursorPaint.setStrokeJoin(Paint.Join.ROUND);
         cursorPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -298,7 +300,7 @@ public class EditView extends View implements View.OnTouchListener {
         selectionPaint = new Paint();
         selectionPaint.setAntiAlias(true);
         selectionPaint.setDither(true);
-        selectionPaint.setColor(getResources().getColor(2131100333));
+        selectionPaint.setColor(getResources().getColor(R.color.selection_box));
         selectionPaint.setStrokeWidth(selectionStrokeWidth);
         selectionPaint.setStyle(Paint.Style.STROKE);
         selectionPaint.setPathEffect(new DashPathEffect(new float[] {10, 30}, 0));
