@@ -20,7 +20,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
-import java.util.concurrent.TimeUnit;
 
 import webp.WebpEncoder;
 
@@ -360,9 +359,8 @@ public class FileUtils
 
 	public String saveStickerWithNewName(String pack, Bitmap sticker)
 	{
-		// The name is "sticker" followed by the current time in milliseconds; the NANOSECONDS to
-		// nanos conversion leaves the value unchanged.
-		return saveWebp(new File(context.getFilesDir() + "/packs", pack), "sticker" + TimeUnit.NANOSECONDS.toNanos(System.currentTimeMillis()) + ".webp", sticker);
+		// The name is "sticker" followed by the current time in milliseconds.
+		return saveWebp(new File(context.getFilesDir() + "/packs", pack), "sticker" + System.currentTimeMillis() + ".webp", sticker);
 	}
 
 	public String saveWebpToPack(String pack, String filename, Bitmap sticker)

@@ -24,7 +24,6 @@ import id.zelory.compressor.Compressor;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -79,7 +78,7 @@ public class CreateGroupActivity extends BaseActivity{
                     // This copy is only a preview in files/groups; the stored group image is
                     // written later under files/groups/<localId>.
                     File destination = new File(getFilesDir() + "/groups");
-                    String fileName = "group-image-temp-" + TimeUnit.NANOSECONDS.toNanos(System.currentTimeMillis()) + ".webp";
+                    String fileName = "group-image-temp-" + System.currentTimeMillis() + ".webp";
 
                     // The preview is shown only if the copy succeeded; on failure the image view
                     // is left unchanged.
@@ -130,7 +129,7 @@ public class CreateGroupActivity extends BaseActivity{
 
         menuLayout = findViewById(R.id.menu);
         // Placeholder only; every drag overwrites it on ACTION_DOWN before it is read.
-        dragStartY = (int) 1000;
+        dragStartY = 1000;
         RelativeLayout dragMenu = findViewById(R.id.dragMenu);
         dragMenu.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -200,7 +199,7 @@ public class CreateGroupActivity extends BaseActivity{
 
         final CheckBox allowEditCheckBox = findViewById(R.id.allowEdit);
 
-        ImageButton infoBtn = (ImageButton) findViewById(R.id.info);
+        ImageButton infoBtn = findViewById(R.id.info);
         infoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -208,7 +207,7 @@ public class CreateGroupActivity extends BaseActivity{
             }
         });
 
-        RelativeLayout create = (RelativeLayout) findViewById(R.id.create);
+        RelativeLayout create = findViewById(R.id.create);
         create.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -257,7 +256,7 @@ public class CreateGroupActivity extends BaseActivity{
                                                     File f = new File(imageUri.getPath());
                                                     // Folder per local group id, e.g. files/groups/42.
                                                     File destination = new File(getFilesDir() + "/groups", String.valueOf(groupId));
-                                                    String fileName = "group-image-" + TimeUnit.NANOSECONDS.toNanos(System.currentTimeMillis()) + ".webp";
+                                                    String fileName = "group-image-" + System.currentTimeMillis() + ".webp";
 
                                                     if (FileUtils.copyUriToFile(CreateGroupActivity.this, f.getName(), imageUri, destination.getPath(), fileName)) {
                                                         final File imageFile = new File(destination, fileName);

@@ -139,7 +139,7 @@ public class CreateWithFriendsActivity extends BaseActivity {
         });
 
         menuLayout = findViewById(R.id.menu);
-        dragStartY = (int) 1000;
+        dragStartY = 1000;
         RelativeLayout dragMenu = findViewById(R.id.dragMenu);
         dragMenu.setOnTouchListener(new View.OnTouchListener() {
             @Override

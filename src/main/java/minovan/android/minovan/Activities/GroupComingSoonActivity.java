@@ -52,11 +52,11 @@ public class GroupComingSoonActivity extends BaseActivity {
         // from missing data, or an IOException shows an error toast. super is called in every case.
         if (requestCode == 4 && resultCode == RESULT_OK) {
             try {
-                Uri face = data.getData();
-                this.selectedImage = MediaStore.Images.Media.getBitmap(this.getContentResolver(), face);
+                Uri imageUri = data.getData();
+                this.selectedImage = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
 
                 /** Show preview */
-                Picasso.get().load(face).into(this.previewImage);
+                Picasso.get().load(imageUri).into(this.previewImage);
             } catch (NullPointerException ex) {
                 ex.printStackTrace();
                 Toast.makeText(this, this.getResources().getString(R.string.error_message), Toast.LENGTH_SHORT).show();

@@ -7,7 +7,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Observer;
 import androidx.paging.PagedList;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -46,7 +45,7 @@ public class GroupMembersActivity extends BaseActivity {
         setContentView(R.layout.activity_group_members);
 
         /** Toolbar setup */
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         this.getSupportActionBar().setTitle(this.getResources().getString(R.string.members));
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -23,7 +23,6 @@ import id.zelory.compressor.Compressor;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,21 +68,19 @@ public class GroupSettingsActivity extends BaseActivity {
 
                 //Get file info of the selected image
                 Uri uri = data.getData();
-                // Only the name of this path is used, as the source file name passed to saveImage.
+                // Only the name of this path is used, as the source file name passed to copyUriToFile.
                 File tempFile = new File(uri.getPath());
 
                 // Images are kept per group under files/groups/<groupId>.
                 File saveDir = new File(getFilesDir() + "/groups", String.valueOf(groupId));
-                // Converting nanoseconds to nanoseconds returns the value unchanged, so the name
-                // carries the millisecond clock. For example, 123456 gives
-                // group-image-123456.webp.
-                String name = "group-image-" + TimeUnit.NANOSECONDS.toNanos(System.currentTimeMillis()) + ".webp";
-                File croppedFile = new File(saveDir, name);
+                // The name carries the millisecond clock, e.g. group-image-123456.webp.
+                String name = "group-image-" + System.currentTimeMillis() + ".webp";
+                File copiedFile = new File(saveDir, name);
 
-                // When saveImage reports failure nothing further happens and no message is shown.
-                boolean cropSuccess = FileUtils.copyUriToFile(this, tempFile.getName(), uri, saveDir.getPath(), name);
+                // When copyUriToFile reports failure nothing further happens and no message is shown.
+                boolean copySuccess = FileUtils.copyUriToFile(this, tempFile.getName(), uri, saveDir.getPath(), name);
 
-                if(cropSuccess){
+                if(copySuccess){
                     //Compress the image into the group directory
                     Compressor.Builder compressorBuilder = new Compressor.Builder(this);
                     compressorBuilder.setMaxWidth(500.0F);
@@ -92,9 +89,9 @@ public class GroupSettingsActivity extends BaseActivity {
                     compressorBuilder.setCompressFormat(Bitmap.CompressFormat.PNG);
                     compressorBuilder.setDestinationDirectoryPath(saveDir.getAbsolutePath());
 
-                    // The returned file, not croppedFile, is what gets displayed, uploaded and
+                    // The returned file, not copiedFile, is what gets displayed, uploaded and
                     // stored as the image path.
-                    File compressedImage = compressorBuilder.build().compressToFile(croppedFile);
+                    File compressedImage = compressorBuilder.build().compressToFile(copiedFile);
 
                     Picasso.get().load(compressedImage).into(groupImage);
 
@@ -166,7 +163,7 @@ public class GroupSettingsActivity extends BaseActivity {
 
         try {
             // get() waits for the load, so group is filled in before the views below read it.
-            group = (Group) new FetchGroupTask(this, null).execute(groupId).get();
+            group = new FetchGroupTask(this, null).execute(groupId).get();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -256,7 +253,7 @@ public class GroupSettingsActivity extends BaseActivity {
             }
         });
 
-        RelativeLayout createGroup = findViewById(R.id.imageUpload);
+        RelativeLayout imageUpload = findViewById(R.id.imageUpload);
 
         imagePlaceholder = findViewById(R.id.imagePlaceholder);
         groupImage = findViewById(R.id.image);
@@ -271,7 +268,7 @@ public class GroupSettingsActivity extends BaseActivity {
             groupImage.setVisibility(View.INVISIBLE);
         }
 
-        createGroup.setOnClickListener(new View.OnClickListener() {
+        imageUpload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openImagePicker();

@@ -141,7 +141,7 @@ public class JoinGroupActivity extends BaseActivity {
                             // All view wiring happens here, after the invitation loads. Until then
                             // menuLayout, joinText and progressBar are null, and showMenu/hideMenu
                             // must not run.
-                            RelativeLayout background = (RelativeLayout) findViewById(R.id.inviteBackground);
+                            RelativeLayout background = findViewById(R.id.inviteBackground);
                             background.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -149,12 +149,12 @@ public class JoinGroupActivity extends BaseActivity {
                                 }
                             });
 
-                            menuLayout = (RelativeLayout) findViewById(R.id.menu);
+                            menuLayout = findViewById(R.id.menu);
 
                             // Overwritten by the first ACTION_DOWN before any move is measured.
                             dragStartY = 1000;
 
-                            RelativeLayout headerBar = (RelativeLayout) findViewById(R.id.dragMenu);
+                            RelativeLayout headerBar = findViewById(R.id.dragMenu);
 
                             headerBar.setOnTouchListener(new View.OnTouchListener() {
                                 @Override
@@ -217,7 +217,7 @@ public class JoinGroupActivity extends BaseActivity {
                             final int membersCount = group.getJSONArray("members").length();
                             final int packsCount = group.getInt("packs_count");
 
-                            final RoundedImageView imageView = (RoundedImageView) findViewById(R.id.image);
+                            final RoundedImageView imageView = findViewById(R.id.image);
 
                             // The "image" value only decides whether to load. The picture itself
                             // is fetched from the group-id endpoint.
@@ -227,20 +227,20 @@ public class JoinGroupActivity extends BaseActivity {
                                         .into(imageView);
                             }
 
-                            TextView nameTxt = (TextView) findViewById(R.id.name);
+                            TextView nameTxt = findViewById(R.id.name);
                             nameTxt.setText(name);
 
-                            TextView membersTxt = (TextView) findViewById(R.id.members);
+                            TextView membersTxt = findViewById(R.id.members);
 
                             // Each count is passed twice: once to choose the plural form and once
                             // as the format argument.
                             membersTxt.setText(getResources().getQuantityString(R.plurals.packs, packsCount, packsCount) +
                                     ", " + getResources().getQuantityString(R.plurals.members, membersCount, membersCount));
 
-                            joinText = (TextView) findViewById(R.id.joinTxt);
-                            progressBar = (ProgressBar) findViewById(R.id.joinProgressBar);
+                            joinText = findViewById(R.id.joinTxt);
+                            progressBar = findViewById(R.id.joinProgressBar);
 
-                            final RelativeLayout join = (RelativeLayout) findViewById(R.id.join);
+                            final RelativeLayout join = findViewById(R.id.join);
                             join.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
