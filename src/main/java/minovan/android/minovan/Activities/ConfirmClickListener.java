@@ -5,16 +5,18 @@ import android.view.View;
 
 import java.util.List;
 
+import models.StickerPack;
+
 /**
  * OK button: passes the whole filtered list, unselected packs included, to saveAllStickers with
  * the bitmap, then closes the picker.
  */
 class ConfirmClickListener implements View.OnClickListener {
   final StickerSelectCallback stickerSelect;
-  final List packs;
+  final List<StickerPack> packs;
   final Dialog dialog;
 
-        ConfirmClickListener(StickerSelectCallback stickerSelect, List packs, Dialog dialog) {
+        ConfirmClickListener(StickerSelectCallback stickerSelect, List<StickerPack> packs, Dialog dialog) {
     this.stickerSelect = stickerSelect;
     this.packs = packs;
     this.dialog = dialog;

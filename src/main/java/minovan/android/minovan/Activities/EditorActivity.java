@@ -221,11 +221,11 @@ public class EditorActivity extends BaseActivity implements ImageRowAdapter.RowC
     /**
      * Adds the bitmap to every selected pack, one after the other, then backs up and ends.
      */
-    public void saveAllStickers(List packs, Bitmap bitmap) {
+    public void saveAllStickers(List<StickerPack> packs, Bitmap bitmap) {
         List<StickerPack> selected = new ArrayList<>();
-        for (Object pack : packs) {
-            if (((StickerPack) pack).isSelected()) {
-                selected.add((StickerPack) pack);
+        for (StickerPack pack : packs) {
+            if (pack.isSelected()) {
+                selected.add(pack);
             }
         }
         saveNext(selected, 0, bitmap);

@@ -38,7 +38,7 @@ class FileExportCallback implements ImageUploadTask.ImageUploadCallback {
         sticker.setName(fileName.substring(0, fileName.lastIndexOf(".")));
         sticker.setPackId(packId);
         sticker.setFileName(fileName);
-        new StickerSaveTask(activity, new PackFileCallback(this, fileName, sticker)).execute(new Sticker[]{sticker});
+        new StickerSaveTask(activity, new PackFileCallback(this, fileName, sticker)).execute(sticker);
     }
 
 }

@@ -25,6 +25,6 @@ class GroupUploadCallback implements StickerApi.StringCallback {
     @Override
     public void onSuccess(String message) {
         stickersFetched.packFile.sticker.setStatus(1);
-        new StickerUpdateTask(stickersFetched.packFile.fileExport.activity, new GroupUploadDoneCallback(this)).execute(new Sticker[]{stickersFetched.packFile.sticker});
+        new StickerUpdateTask(stickersFetched.packFile.fileExport.activity, new GroupUploadDoneCallback(this)).execute(stickersFetched.packFile.sticker);
     }
 }

@@ -12,10 +12,10 @@ import java.util.List;
  */
 class ItemToggleListener implements PackRowAdapter.RowClickListener {
   final StickerSelectCallback stickerSelect;
-  final List packs;
+  final List<StickerPack> packs;
   final PackRowAdapter adapter;
 
-        ItemToggleListener(StickerSelectCallback stickerSelect, List packs, PackRowAdapter adapter) {
+        ItemToggleListener(StickerSelectCallback stickerSelect, List<StickerPack> packs, PackRowAdapter adapter) {
     this.stickerSelect = stickerSelect;
     this.packs = packs;
     this.adapter = adapter;
@@ -23,10 +23,10 @@ class ItemToggleListener implements PackRowAdapter.RowClickListener {
 
         @Override
         public void onRowClick(int index) {
-            if (((StickerPack) packs.get(index)).isSelected()) {
-                ((StickerPack) packs.get(index)).setSelected(false);
+            if (packs.get(index).isSelected()) {
+                packs.get(index).setSelected(false);
             } else {
-                ((StickerPack) packs.get(index)).setSelected(true);
+                packs.get(index).setSelected(true);
             }
             adapter.notifyItemChanged(index);
         }

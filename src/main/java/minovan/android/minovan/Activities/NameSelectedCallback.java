@@ -3,7 +3,6 @@ package minovan.android.minovan.Activities;
 import tasks.PackSaveTask;
 import tasks.PackUploadTask;
 
-import models.Pack;
 
 /**
  * Runs after the tray icon upload. It records the icon's file name on the pack, then saves the
@@ -23,6 +22,6 @@ class NameSelectedCallback implements PackUploadTask.TrayIconCallback {
     @Override
     public void onUploaded(String fileName) {
         export.pack.setTrayImageName(fileName);
-        new PackSaveTask(export.activity, new ExportStepCallback(this)).execute(new Pack[]{export.pack});
+        new PackSaveTask(export.activity, new ExportStepCallback(this)).execute(export.pack);
     }
 }

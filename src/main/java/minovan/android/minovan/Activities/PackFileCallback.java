@@ -23,6 +23,6 @@ class PackFileCallback implements StickerSaveTask.SaveDoneCallback {
 
     @Override
     public void onDone() {
-        new StickerFetchTask(fileExport.activity, new StickersFetchedCallback(this)).execute(new Long[]{Long.valueOf(fileExport.packId)});
+        new StickerFetchTask(fileExport.activity, new StickersFetchedCallback(this)).execute(fileExport.packId);
     }
 }

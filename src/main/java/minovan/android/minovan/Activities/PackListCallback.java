@@ -29,10 +29,10 @@ class PackListCallback implements StickerFetchTask.FetchCallback {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_pack_options_2);
 
-  final LinearLayout saveOption = (LinearLayout) dialog.findViewById(R.id.dialog_option_save);
+  final LinearLayout saveOption = dialog.findViewById(R.id.dialog_option_save);
 
   saveOption.setOnClickListener(new SaveClickListener(this));
-  final LinearLayout convertOption = (LinearLayout)
+  final LinearLayout convertOption =
       dialog.findViewById(R.id.dialog_option_export);
 
       // a full pack cannot take another sticker

@@ -51,7 +51,7 @@ class StickerSelectCallback implements PackFetchTask.PackFetchCallback {
                 final Dialog dialog = new Dialog(activity);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_pack_select);
-                final RecyclerView packsRecycler = (RecyclerView) dialog.findViewById(R.id.packs_recycler);
+                final RecyclerView packsRecycler = dialog.findViewById(R.id.packs_recycler);
                 // The recycler's size does not depend on its content, so item changes need no
                 // re-measure.
                 packsRecycler.setHasFixedSize(true);
@@ -63,9 +63,9 @@ class StickerSelectCallback implements PackFetchTask.PackFetchCallback {
                 // Selection flags set by row clicks are therefore what saveAllStickers receives.
                 packRowAdapter.setListener(new ItemToggleListener(this, packs, packRowAdapter));
                 packsRecycler.setAdapter(packRowAdapter);
-                RelativeLayout dismissButton = (RelativeLayout) dialog.findViewById(R.id.btn_cancel);
+                RelativeLayout dismissButton = dialog.findViewById(R.id.btn_cancel);
                 dismissButton.setOnClickListener(new DismissClickListener(this, dialog));
-                RelativeLayout okButton = (RelativeLayout) dialog.findViewById(R.id.btn_ok);
+                RelativeLayout okButton = dialog.findViewById(R.id.btn_ok);
                 okButton.setOnClickListener(new ConfirmClickListener(this, packs, dialog));
                 dialog.show();
             } else {

@@ -23,7 +23,7 @@ class UploadNamedCallback implements ImageUploadTask.ImageUploadCallback {
         sticker.setName(fileName.substring(0, fileName.lastIndexOf(".")));
         sticker.setPackId(exportStep.nameSelected.packId);
         sticker.setFileName(fileName);
-        new StickerSaveTask(exportStep.nameSelected.export.activity, new ConvertPackCallback(this, sticker)).execute(new Sticker[]{sticker});
+        new StickerSaveTask(exportStep.nameSelected.export.activity, new ConvertPackCallback(this, sticker)).execute(sticker);
 
 
     }
