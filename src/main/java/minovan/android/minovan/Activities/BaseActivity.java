@@ -9,6 +9,7 @@ import app.stickers2.PackDatabaseHelper;
 import app.stickers2.PremiumSetup;
 import app.stickers2.StickerApi;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -160,8 +162,8 @@ public class BaseActivity extends AppCompatActivity {
          // picker opens.
          if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // The camera permission is still needed before taking a photo.
-            if (!PermissionUtils.hasPermission(this, "android.permission.CAMERA")) {
-               this.requestPermission("android.permission.CAMERA", 1);
+            if (!PermissionUtils.hasPermission(this, Manifest.permission.CAMERA)) {
+               this.requestPermission(Manifest.permission.CAMERA, 1);
             } else {
                this.openCameraPicker();
             }
@@ -201,9 +203,9 @@ public class BaseActivity extends AppCompatActivity {
    public void openImagePicker() {
       String[] requestedMimeTypes = new String[]{"image/png", "image/jpg", "image/jpeg"};
       Intent photoIntent = new Intent();
-      photoIntent.setAction("android.intent.action.PICK");
+      photoIntent.setAction(Intent.ACTION_PICK);
       photoIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-      photoIntent.putExtra("android.intent.extra.MIME_TYPES", requestedMimeTypes);
+      photoIntent.putExtra(Intent.EXTRA_MIME_TYPES, requestedMimeTypes);
       PremiumSetup.showRating();
       this.startActivityForResult(Intent.createChooser(photoIntent, this.getResources().getString(R.string.choose_image)), 4);
       PremiumSetup.showRating();
@@ -212,32 +214,32 @@ public class BaseActivity extends AppCompatActivity {
    public void openVideoPicker() {
       String[] requestedMimeTypes = new String[]{"video/mp4"};
       Intent videoIntent = new Intent();
-      videoIntent.setAction("android.intent.action.PICK");
+      videoIntent.setAction(Intent.ACTION_PICK);
       videoIntent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/mp4");
-      videoIntent.putExtra("android.intent.extra.MIME_TYPES", requestedMimeTypes);
+      videoIntent.putExtra(Intent.EXTRA_MIME_TYPES, requestedMimeTypes);
       this.startActivityForResult(Intent.createChooser(videoIntent, this.getResources().getString(R.string.choose_video)), 5);
       PremiumSetup.showRating();
    }
 
    public void openGifPicker() {
       String[] requestedMimeTypes = new String[]{"image/gif"};
-      Intent videoIntent = new Intent();
-      videoIntent.setAction("android.intent.action.GET_CONTENT");
-      videoIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/gif");
-      videoIntent.putExtra("android.intent.extra.MIME_TYPES", requestedMimeTypes);
-      this.startActivityForResult(Intent.createChooser(videoIntent, this.getResources().getString(R.string.choose_gif)), 6);
+      Intent gifIntent = new Intent();
+      gifIntent.setAction(Intent.ACTION_GET_CONTENT);
+      gifIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/gif");
+      gifIntent.putExtra(Intent.EXTRA_MIME_TYPES, requestedMimeTypes);
+      this.startActivityForResult(Intent.createChooser(gifIntent, this.getResources().getString(R.string.choose_gif)), 6);
       PremiumSetup.showRating();
    }
 
    public void openCameraPicker() {
       ContentValues values = new ContentValues();
-      values.put("title", "New Whatsapp sticker");
-      values.put("description", "From your camera");
+      values.put(MediaStore.Images.Media.TITLE, "New Whatsapp sticker");
+      values.put(MediaStore.Images.Media.DESCRIPTION, "From your camera");
       // Inserts the MediaStore row first so the camera app can write the full image to photoUri.
       // The field keeps the uri until the result comes back.
       this.photoUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-      Intent photoIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-      photoIntent.putExtra("output", this.photoUri);
+      Intent photoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+      photoIntent.putExtra(MediaStore.EXTRA_OUTPUT, this.photoUri);
       // Starts only when some app can handle image capture; otherwise nothing opens.
       if (photoIntent.resolveActivity(this.getPackageManager()) != null) {
          this.startActivityForResult(photoIntent, 3);
@@ -284,13 +286,13 @@ public class BaseActivity extends AppCompatActivity {
          // Splits the elapsed milliseconds into units. For example, 90061000 ms gives 1 day, 1
          // hour, 1 minute and 1 second.
          long elapsedTime = System.currentTimeMillis() - packageInstallTime;
-         this.installDays = elapsedTime / 86400000L;
-         elapsedTime %= 86400000L;
-         this.installHours = elapsedTime / 3600000L;
-         elapsedTime %= 3600000L;
-         this.installMinutes = elapsedTime / 60000L;
-         elapsedTime %= 60000L;
-         this.installSeconds = elapsedTime / 1000L;
+         this.installDays = elapsedTime / DateUtils.DAY_IN_MILLIS;
+         elapsedTime %= DateUtils.DAY_IN_MILLIS;
+         this.installHours = elapsedTime / DateUtils.HOUR_IN_MILLIS;
+         elapsedTime %= DateUtils.HOUR_IN_MILLIS;
+         this.installMinutes = elapsedTime / DateUtils.MINUTE_IN_MILLIS;
+         elapsedTime %= DateUtils.MINUTE_IN_MILLIS;
+         this.installSeconds = elapsedTime / DateUtils.SECOND_IN_MILLIS;
          Log.d("Sticker Studio", "Days: " + this.installDays + ", hours: " + this.installHours + ", minutes: " + this.installMinutes + ", seconds: " + this.installSeconds);
       } catch (PackageManager.NameNotFoundException e) {
          e.printStackTrace();
@@ -338,9 +340,9 @@ public class BaseActivity extends AppCompatActivity {
             // stored time is kept.
             lastShown = this.prefs.getLong("lastProShow", Calendar.getInstance().getTimeInMillis() - 120000L);
             now = Calendar.getInstance().getTimeInMillis();
-            minutes = (now - lastShown) / (long)1000 / (long)60;
+            minutes = (now - lastShown) / 1000 / 60;
             Log.d("Sticker Studio", "Minutes since last pro popup: " + minutes);
-            if (minutes > (long)0) {
+            if (minutes > 0) {
                this.prefsEditor.putLong("lastProShow", now);
                this.prefsEditor.apply();
             }
@@ -354,9 +356,9 @@ public class BaseActivity extends AppCompatActivity {
             if (!this.isPro()) {
                lastShown = this.prefs.getLong("lastProShow", Calendar.getInstance().getTimeInMillis() - 120000L);
                now = Calendar.getInstance().getTimeInMillis();
-               minutes = (now - lastShown) / (long)1000 / (long)60;
+               minutes = (now - lastShown) / 1000 / 60;
                Log.d("Sticker Studio", "Minutes since last pro popup: " + minutes);
-               if (minutes > (long)0) {
+               if (minutes > 0) {
                   this.prefsEditor.putLong("lastProShow", now);
                   this.prefsEditor.apply();
                }
@@ -398,9 +400,9 @@ public class BaseActivity extends AppCompatActivity {
       this.gbContentUri = (new Uri.Builder()).scheme("content").authority("minovan.android.minovan.GbStickerContentProvider").build();
       // Each update names the provider by its authority alone, with no values or selection. The
       // sync task starts after both calls.
-      this.getContentResolver().update(this.gbContentUri, (ContentValues)null, (String)null, (String[])null);
+      this.getContentResolver().update(this.gbContentUri, null, null, null);
       this.waContentUri = (new Uri.Builder()).scheme("content").authority("minovan.android.minovan.WaStickerContentProvider").build();
-      this.getContentResolver().update(this.waContentUri, (ContentValues)null, (String)null, (String[])null);
-      new ContentSyncTask(this).execute(new Void[0]);
+      this.getContentResolver().update(this.waContentUri, null, null, null);
+      new ContentSyncTask(this).execute();
    }
 }

@@ -1,5 +1,6 @@
 package minovan.android.minovan.Activities;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,17 +21,17 @@ public class CreateActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create);
         findViewById(R.id.gallery).setOnClickListener(v -> {
-            if (PermissionUtils.hasPermission(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+            if (PermissionUtils.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 openImagePicker();
             } else {
-                requestPermission("android.permission.READ_EXTERNAL_STORAGE", 21);
+                requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, 21);
             }
         });
         findViewById(R.id.camera).setOnClickListener(v -> {
-            if (PermissionUtils.hasPermission(this, "android.permission.CAMERA")) {
+            if (PermissionUtils.hasPermission(this, Manifest.permission.CAMERA)) {
                 openCameraPicker();
             } else {
-                requestPermission("android.permission.CAMERA", 1);
+                requestPermission(Manifest.permission.CAMERA, 1);
             }
         });
         View createGroup = findViewById(R.id.createGroup);
