@@ -27,7 +27,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.NoCache;
@@ -52,14 +51,12 @@ public class StickerApi {
         this.prefs = context.getSharedPreferences("stickerstudio", Context.MODE_PRIVATE);
         this.baseUrl = ((MyApplication) context.getApplicationContext()).baseUrl + "api/";
 
-        int DEFAULT_CACHE_SIZE = 1024 * 1024;
-        new DiskBasedCache(context.getCacheDir(), DEFAULT_CACHE_SIZE);
-        HurlStack bundledBunker = new HurlStack();
-        BasicNetwork newStack  = new BasicNetwork(bundledBunker);
+        HurlStack httpStack = new HurlStack();
+        BasicNetwork network = new BasicNetwork(httpStack);
         
         // NoCache means every request goes to the network. Starting the queue here lets later
         // add() calls dispatch at once.
-        requestQueue = new RequestQueue(new NoCache(), newStack);
+        requestQueue = new RequestQueue(new NoCache(), network);
         requestQueue.start();
 
     }
@@ -94,8 +91,8 @@ public class StickerApi {
                     }else {
                         callback.onError(null);
                     }
-                }catch (UnsupportedEncodingException error2){
-                    error2.printStackTrace();
+                }catch (UnsupportedEncodingException e){
+                    e.printStackTrace();
                 }
             }
         }) {
@@ -104,7 +101,7 @@ public class StickerApi {
             protected Map<String, FileEntry> getFileData() throws AuthFailureError {
                 // The part is keyed by file name. If the file cannot be read, the request fails
                 // without being sent.
-                Map<String, FileEntry> params = new HashMap();
+                Map<String, FileEntry> params = new HashMap<>();
 
                 try{
                     // guessContentTypeFromName works only from the extension and yields null for
@@ -121,10 +118,10 @@ public class StickerApi {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> iHeaders = new HashMap<>();
-                iHeaders.put("Connection", "Keep-Alive");
-                iHeaders.put("Cache-Control", "no-cache");
-                return iHeaders;
+                Map<String, String> headers = new HashMap<>();
+                headers.put("Connection", "Keep-Alive");
+                headers.put("Cache-Control", "no-cache");
+                return headers;
             }
         };
         multipartRequest.setRetryPolicy(new RetryPolicy() {
@@ -141,8 +138,8 @@ public class StickerApi {
 
             // No attempt is repeated: the error goes to the error listener.
             @Override
-            public void retry(VolleyError arg0) throws VolleyError {
-                throw arg0;
+            public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         requestQueue.add(multipartRequest);
@@ -175,28 +172,28 @@ public class StickerApi {
                     }else {
                         callback.onError(null);
                     }
-                }catch (UnsupportedEncodingException error2){
-                    error2.printStackTrace();
+                }catch (UnsupportedEncodingException e){
+                    e.printStackTrace();
                 }
             }
         }) {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> iHeaders = new HashMap<>();
-                iHeaders.put("Connection", "Keep-Alive");
-                iHeaders.put("Cache-Control", "no-cache");
+                Map<String, String> headers = new HashMap<>();
+                headers.put("Connection", "Keep-Alive");
+                headers.put("Cache-Control", "no-cache");
                 // The token is read from preferences each time headers are built, not cached in
                 // this object.
                 if (authorized) {
-                    iHeaders.put("Authorization", "Bearer " + prefs.getString("apiKey", ""));
+                    headers.put("Authorization", "Bearer " + prefs.getString("apiKey", ""));
                 }
-                return iHeaders;
+                return headers;
             }
 
             @Override
             protected Map<String, FileEntry> getFileData() throws AuthFailureError {
-                Map<String, FileEntry> params = new HashMap();
+                Map<String, FileEntry> params = new HashMap<>();
 
                 // Parts are keyed by file name, so two files with the same name in different
                 // folders leave only the later one. A file that fails to read fails the request;
@@ -240,18 +237,18 @@ public class StickerApi {
                     }else {
                         callback.onError(null);
                     }
-                }catch (UnsupportedEncodingException error2){
-                    error2.printStackTrace();
+                }catch (UnsupportedEncodingException e){
+                    e.printStackTrace();
                 }
             }
         }) {
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> iHeaders = new HashMap<>();
-                iHeaders.put("Content-Type", "application/json");
+                Map<String, String> headers = new HashMap<>();
+                headers.put("Content-Type", "application/json");
                 if (authorized) {
-                    iHeaders.put("Authorization", "Bearer " + prefs.getString("apiKey", ""));
+                    headers.put("Authorization", "Bearer " + prefs.getString("apiKey", ""));
                 }
-                return iHeaders;
+                return headers;
             }
         };
         // A 0 ms timeout reaches HttpURLConnection as no limit; at most one retry, with a backoff
@@ -282,20 +279,20 @@ public class StickerApi {
                     }else {
                         callback.onError(null);
                     }
-                }catch (UnsupportedEncodingException error2){
-                    error2.printStackTrace();
+                }catch (UnsupportedEncodingException e){
+                    e.printStackTrace();
                 }
             }
         }) {
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> iHeaders = new HashMap<>();
-                iHeaders.put("Content-Type", "application/json");
+                Map<String, String> headers = new HashMap<>();
+                headers.put("Content-Type", "application/json");
                 if (authorized) {
-                    iHeaders.put("Authorization", "Bearer " + prefs.getString("apiKey", ""));
+                    headers.put("Authorization", "Bearer " + prefs.getString("apiKey", ""));
                 }
                 // Logs header names only, so the bearer token is not written to the log.
-                Log.d("RequestHelper", "headers: " + iHeaders.keySet());
-                return iHeaders;
+                Log.d("RequestHelper", "headers: " + headers.keySet());
+                return headers;
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
@@ -328,11 +325,11 @@ public class StickerApi {
         postData.put("user_hash", userHash);
         postData.put("fcm_token", fcmToken);
 
-        requestJson(1, "v3/authenticate", postData, false, callback);
+        requestJson(Request.Method.POST, "v3/authenticate", postData, false, callback);
     }
 
     public void cutImage(File file, ImageCallback callback) throws Exception {
-        requestImage(1,"v3/cut", file, false, callback);
+        requestImage(Request.Method.POST, "v3/cut", file, false, callback);
     }
 
     public void createPack(long groupId, String packUid, String name, StringCallback callback) throws Exception {
@@ -341,42 +338,42 @@ public class StickerApi {
         pack.put("identifier", packUid);
         pack.put("name", name);
 
-        requestJson(1, "v3/groups/"+groupId+"/packs", pack, true, callback);
+        requestJson(Request.Method.POST, "v3/groups/"+groupId+"/packs", pack, true, callback);
     }
 
     public void deletePack(long groupId, String packUid, StringCallback callback) throws Exception {
-        this.getJson(3, "v3/groups/"+groupId+"/packs/"+packUid, true, callback);
+        this.getJson(Request.Method.DELETE, "v3/groups/"+groupId+"/packs/"+packUid, true, callback);
     }
 
     public void filterImage(File file, ImageCallback callback) throws Exception {
-        requestImage(1,"v3/filter", file, false, callback);
+        requestImage(Request.Method.POST, "v3/filter", file, false, callback);
     }
 
     public void getConfig(String countryCode, StringCallback callback) throws Exception {
         // The query already has "?", so app_version is joined with "&".
-        getJson(0,"v3/config?network_country="+countryCode, false, callback);
+        getJson(Request.Method.GET, "v3/config?network_country="+countryCode, false, callback);
     }
 
     public void getStickerPack(String packId, StringCallback callback) throws Exception {
-        getJson(0, "v1/stickerpack/"+packId, false, callback);
+        getJson(Request.Method.GET, "v1/stickerpack/"+packId, false, callback);
     }
 
     public void getUser(StringCallback callback) throws Exception {
-        getJson(0, "v3/users", true, callback);
+        getJson(Request.Method.GET, "v3/users", true, callback);
     }
 
     public void deleteGroupSticker(long groupId, String packId, String stickerId, StringCallback callback)  throws Exception {
-        this.getJson(3, "v3/groups/"+groupId+"/packs/"+packId+"/sticker/"+stickerId, true, callback);
+        this.getJson(Request.Method.DELETE, "v3/groups/"+groupId+"/packs/"+packId+"/sticker/"+stickerId, true, callback);
     }
 
     public void deleteUserSticker(String packId, String stickerId, StringCallback callback)  throws Exception {
         // userId defaults to 0 when not yet stored, giving a path with "user/0". The same applies
         // to the other v1/user calls.
-        this.getJson(3, "v1/user/"+prefs.getLong("userId", 0)+"/stickerpack/"+packId+"/sticker/"+stickerId, true, callback);
+        this.getJson(Request.Method.DELETE, "v1/user/"+prefs.getLong("userId", 0)+"/stickerpack/"+packId+"/sticker/"+stickerId, true, callback);
     }
 
     public void deleteUserPack(String packId, StringCallback callback) throws Exception {
-        this.getJson(3, "v1/user/"+prefs.getLong("userId", 0)+"/stickerpack/"+packId, true, callback);
+        this.getJson(Request.Method.DELETE, "v1/user/"+prefs.getLong("userId", 0)+"/stickerpack/"+packId, true, callback);
     }
 
     public void renamePack(long groupId, String packId, String name, StringCallback callback)  throws Exception {
@@ -384,7 +381,7 @@ public class StickerApi {
 
         pack.put("name", name);
 
-        this.requestJson(2, "v3/groups/"+groupId+"/packs/"+packId, pack, true, callback);
+        this.requestJson(Request.Method.PUT, "v3/groups/"+groupId+"/packs/"+packId, pack, true, callback);
     }
 
     public void renameUserPack(String packId, String name, StringCallback callback)  throws Exception {
@@ -392,23 +389,23 @@ public class StickerApi {
 
         pack.put("name", name);
 
-        this.requestJson(2, "v1/user/"+prefs.getLong("userId", 0)+"/stickerpack/"+packId, pack, true, callback);
+        this.requestJson(Request.Method.PUT, "v1/user/"+prefs.getLong("userId", 0)+"/stickerpack/"+packId, pack, true, callback);
     }
 
     public void updateUser(JSONObject user, StringCallback callback)  throws Exception {
-        this.requestJson(2, "v3/users", user, true, callback);
+        this.requestJson(Request.Method.PUT, "v3/users", user, true, callback);
     }
 
     public void uploadGroupImage(long groupId, List<File> files, StringCallback callback) throws Exception {
-        uploadFiles(1, "v3/groups/"+groupId+"/image", files, true, callback);
+        uploadFiles(Request.Method.POST, "v3/groups/"+groupId+"/image", files, true, callback);
     }
 
     public void uploadPackFiles(long groupId, String packId, List<File> files, StringCallback callback) throws Exception {
-        uploadFiles(1, "v3/groups/"+groupId+"/packs/"+packId+"/upload", files, true, callback);
+        uploadFiles(Request.Method.POST, "v3/groups/"+groupId+"/packs/"+packId+"/upload", files, true, callback);
     }
 
     public void uploadUserStickers(String packId, List<File> files, StringCallback callback)  throws Exception {
-        uploadFiles(1, "v1/user/"+prefs.getLong("userId", 0)+"/stickerpack/"+packId+"/stickers", files, true, callback);
+        uploadFiles(Request.Method.POST, "v1/user/"+prefs.getLong("userId", 0)+"/stickerpack/"+packId+"/stickers", files, true, callback);
     }
 
     /**
@@ -420,27 +417,27 @@ public class StickerApi {
         group.put("name", name);
         group.put("view_only", viewOnly);
 
-        requestJson(1, "v3/groups", group, true, callback);
+        requestJson(Request.Method.POST, "v3/groups", group, true, callback);
     }
 
     public void getInvitation(String inviteToken, StringCallback callback) throws Exception {
-        getJson(0, "v3/invitations/"+inviteToken, false, callback);
+        getJson(Request.Method.GET, "v3/invitations/"+inviteToken, false, callback);
     }
 
     public void joinGroup(String inviteToken, StringCallback callback) throws Exception {
-        requestJson(1, "v3/invitations/"+inviteToken+"/join", new JSONObject(), true, callback);
+        requestJson(Request.Method.POST, "v3/invitations/"+inviteToken+"/join", new JSONObject(), true, callback);
     }
 
     public void getGroups(StringCallback callback) throws Exception {
-        getJson(0, "v3/groups", true, callback);
+        getJson(Request.Method.GET, "v3/groups", true, callback);
     }
 
     public void leaveGroup(long groupId, StringCallback callback) throws Exception {
-        this.getJson(3, "v3/groups/"+groupId+"/members/me", true, callback);
+        this.getJson(Request.Method.DELETE, "v3/groups/"+groupId+"/members/me", true, callback);
     }
 
     public void removeGroupMember(long groupId, long userId, StringCallback callback) throws Exception {
-        this.getJson(3, "v3/groups/"+groupId+"/members/"+userId, true, callback);
+        this.getJson(Request.Method.DELETE, "v3/groups/"+groupId+"/members/"+userId, true, callback);
     }
 
     public void updateGroup(long groupId, String name, String description, boolean viewOnly, boolean archived, StringCallback callback) throws Exception {
@@ -451,6 +448,6 @@ public class StickerApi {
         group.put("view_only", viewOnly);
         group.put("archived", archived);
 
-        this.requestJson(2, "v3/groups/"+groupId, group, true, callback);
+        this.requestJson(Request.Method.PUT, "v3/groups/"+groupId, group, true, callback);
     }
 }
