@@ -8,7 +8,8 @@ import app.stickers2.FileUtils;
 
 /**
  * Saves a pack's tray icon (parameters: pack identifier, pack name, 96x96 bitmap) as a PNG in the
- * pack's folder and hands back its file name.
+ * pack's folder and hands back its file name. The file is named after the identifier, like the
+ * folder (tray_<identifier>.png); the pack name is not used.
  */
 public class PackUploadTask extends AsyncTask<Object, Void, String> {
     private final Context context;

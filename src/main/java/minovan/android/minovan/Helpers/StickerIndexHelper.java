@@ -12,16 +12,15 @@ import models.Sticker;
 
 /**
  * Offers a pack's stickers to the keyboard's app index: one entry per sticker, named after the
- * pack, pointing at the sticker's file.
+ * pack's stored identifier (which also names its folder), pointing at the sticker's file.
  */
 public class StickerIndexHelper {
 
-    public static void indexStickers(Context context, long packId, String bannerId, String packName, List stickers) {
+    public static void indexStickers(Context context, long packId, String packIdentifier, String identifier, List<Sticker> stickers) {
         FirebaseAppIndex index = FirebaseAppIndex.getInstance(context);
-        for (Object item : stickers) {
-            Sticker sticker = (Sticker) item;
-            File file = new File(context.getFilesDir() + "/packs", packName + "/" + sticker.getFileName());
-            index.update("stickerstudio://sticker/" + packId + "/" + sticker.id, packName, Uri.fromFile(file).toString(), sticker.getEmojis());
+        for (Sticker sticker : stickers) {
+            File file = new File(context.getFilesDir() + "/packs", identifier + "/" + sticker.getFileName());
+            index.update("stickerstudio://sticker/" + packId + "/" + sticker.id, identifier, Uri.fromFile(file).toString(), sticker.getEmojis());
         }
     }
 }

@@ -9,6 +9,7 @@ import java.util.List;
 
 import minovan.android.minovan.Helpers.StickerIndexHelper;
 import minovan.android.minovan.Helpers.StickerStudioDB;
+import models.Sticker;
 import models.StickerPack;
 import app.db.dao.StickerPackDao;
 
@@ -22,15 +23,15 @@ public class StickerIndexingService extends JobIntentService {
             // A missing "packId" extra reads as 0, and a pack the DAO cannot find for an id is
             // skipped without indexing.
             long packId = intent.getLongExtra("packId", 0);
-            String banner_id = intent.getStringExtra("packIdentifier");
+            String packIdentifier = intent.getStringExtra("packIdentifier");
             // packDao is assigned in onCreate, which runs before any work is handed to this
             // method.
             StickerPack stickerPack = packDao.getStickerPackById(packId);
             if(stickerPack != null) {
-                String pack_name = stickerPack.getIdentifier();
-                List stickers = stickerPack.getStickers();
+                String identifier = stickerPack.getIdentifier();
+                List<Sticker> stickers = stickerPack.getStickers();
                 Log.d("Sticker Studio", "Stickers: " + stickers.size());
-                StickerIndexHelper.indexStickers(this, packId, banner_id, pack_name, stickers);
+                StickerIndexHelper.indexStickers(this, packId, packIdentifier, identifier, stickers);
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -37,12 +37,12 @@ public class UpdateGroupsService extends Service {
     @Override
     public void onCreate() {
         // Create the notification
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channel_id = "stickerstudio-groups-notification";
             NotificationCompat.Builder notification_b = new NotificationCompat.Builder(this, channel_id);
             notification_b.setContentTitle(getString(R.string.app_name));
             notification_b.setContentText(getResources().getString(R.string.updating_group));
-            notification_b.setPriority(2);
+            notification_b.setPriority(NotificationCompat.PRIORITY_MAX);
             notification_b.setSmallIcon(R.mipmap.ic_notification);
             notification_b.setColor(getResources().getColor(R.color.colorPrimary));
             notification_b.setOngoing(true);
