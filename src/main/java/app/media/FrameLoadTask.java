@@ -6,7 +6,6 @@ import android.animation.AnimatorSet;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.AsyncTask;
-import android.view.animation.Interpolator;
 import android.widget.ImageView;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -38,7 +37,7 @@ public final class FrameLoadTask extends AsyncTask<File, Void, Bitmap> {
    }
 
    private final AnimatorListenerAdapter createFadeListener(ImageView view, Bitmap bitmap) {
-      return (AnimatorListenerAdapter)(new BitmapSwapListener(view, bitmap));
+      return new BitmapSwapListener(view, bitmap);
    }
 
    @Override
@@ -90,11 +89,11 @@ public final class FrameLoadTask extends AsyncTask<File, Void, Bitmap> {
                // Mask 208 is 16+64+128: a linear interpolator, no repeat mode and a repeat count
                // of 0. Bit 256 is not set, so the set starts this animator. The listener swaps the
                // bitmap when the view reaches alpha 0.
-               Animator fadeOut = MediaUtils.createAlphaAnimatorDefaults(view, 1.0F, 0.0F, this.fadeDurationMs, (Interpolator)null, swapListener, (Integer)null, 0, false, 208, (Object)null);
+               Animator fadeOut = MediaUtils.createAlphaAnimatorDefaults(view, 1.0F, 0.0F, this.fadeDurationMs, null, swapListener, null, 0, false, 208, null);
                // Mask 240 also sets bit 32, so this half has no listener.
-               Animator fadeIn = MediaUtils.createAlphaAnimatorDefaults(view, 0.0F, 1.0F, this.fadeDurationMs, (Interpolator)null, (Animator.AnimatorListener)null, (Integer)null, 0, false, 240, (Object)null);
+               Animator fadeIn = MediaUtils.createAlphaAnimatorDefaults(view, 0.0F, 1.0F, this.fadeDurationMs, null, null, null, 0, false, 240, null);
                AnimatorSet animatorSet = new AnimatorSet();
-               animatorSet.playSequentially(new Animator[]{fadeOut, fadeIn});
+               animatorSet.playSequentially(fadeOut, fadeIn);
                animatorSet.start();
             }
          }

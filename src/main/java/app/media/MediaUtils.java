@@ -19,7 +19,7 @@ public final class MediaUtils {
     * returned unstarted, so the caller can start it or combine it with others.
     */
    public static final Animator createAlphaAnimator(View view, float alphaFrom, float alphaTo, long duration, Interpolator interpolator, Animator.AnimatorListener listener, Integer repeatMode, int repeatCount, boolean startNow) {
-      ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", new float[]{alphaFrom, alphaTo});
+      ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", alphaFrom, alphaTo);
       animator.setDuration(duration);
       animator.setInterpolator(interpolator);
       if (listener != null) {
@@ -27,7 +27,7 @@ public final class MediaUtils {
       }
 
       if (repeatMode != null) {
-         animator.setRepeatMode(repeatMode.intValue());
+         animator.setRepeatMode(repeatMode);
          animator.setRepeatCount(repeatCount);
       }
 
@@ -45,7 +45,7 @@ public final class MediaUtils {
       }
 
       if ((defaultsMask & 16) != 0) {
-         interpolator = (Interpolator)(new LinearInterpolator());
+         interpolator = new LinearInterpolator();
       }
 
       if ((defaultsMask & 32) != 0) {
@@ -69,7 +69,7 @@ public final class MediaUtils {
 
    public static final float dpToPx(Context context, float dp) {
       // Multiplies by the display density, so 8 dp at density 2.0 gives 16 px.
-      return (float)dp * context.getResources().getDisplayMetrics().density;
+      return dp * context.getResources().getDisplayMetrics().density;
    }
 
    /**
@@ -87,7 +87,7 @@ public final class MediaUtils {
       }
 
       // Key 9 is the duration in milliseconds.
-      String timeStr = retriever.extractMetadata(9);
+      String timeStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
       retriever.release();
       // A non-numeric value makes parseLong throw NumberFormatException.
       return timeStr != null ? Long.parseLong(timeStr) : 0L;
