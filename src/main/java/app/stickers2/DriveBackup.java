@@ -353,9 +353,9 @@ public class DriveBackup
 					driveService.files().get(fileId)
 						.executeMediaAndDownloadTo(outputStream);
 					BufferedOutputStream out = null;
-					java.io.File file2 = new java.io.File(context.getFilesDir() + "/backups", "backup.json");
+					java.io.File backupFile = new java.io.File(context.getFilesDir() + "/backups", "backup.json");
 					// The download replaces any backup.json left by an earlier backup or restore
-					out = new BufferedOutputStream(new FileOutputStream(file2));
+					out = new BufferedOutputStream(new FileOutputStream(backupFile));
 					try
 					{
 						out.write(outputStream.toByteArray());
@@ -365,7 +365,7 @@ public class DriveBackup
 					{
 						out.close();
 					}
-					BackupFile.importDatabase(context, file2);
+					BackupFile.importDatabase(context, backupFile);
 				} else if(mimeType.equals("application/vnd.google-apps.folder"))
 				{
 					Log.d("Sticker Studio", "Sticker pack name: " + fileName);

@@ -143,12 +143,12 @@ public class FileUtils
 			return false;
 		}
 		ContentResolver resolver = context.getContentResolver();
-		Cursor momentCursor = resolver.query(uri, new String[] {DocumentsContract.Document.COLUMN_FLAGS}, null, null, null);
+		Cursor cursor = resolver.query(uri, new String[] {DocumentsContract.Document.COLUMN_FLAGS}, null, null, null);
 		int flags = 0;
-		if (momentCursor.moveToFirst()) {
-			flags = momentCursor.getInt(0);
+		if (cursor.moveToFirst()) {
+			flags = cursor.getInt(0);
 		}
-		momentCursor.close();
+		cursor.close();
 		return (flags & DocumentsContract.Document.FLAG_VIRTUAL_DOCUMENT) != 0;
 	}
 
@@ -178,7 +178,7 @@ public class FileUtils
 	 * Returns true when successful, otherwise (false).
 	 */
 	public static boolean copyUriToFile(Context context,
-										String content_mime_type,		// Source name, used to guess the mime type
+										String sourceName,		// Source name, used to guess the mime type
 										Uri content_uri,				// Source content Uri
 										String dest_dir,				// Destination directory
 										String filename)				// Filename
@@ -192,7 +192,7 @@ public class FileUtils
 		{
 			// Virtual documents go through a typed stream. All other Uris are opened directly.
 			if(hasDocumentFlag(context, content_uri)) {
-				fis = openUriStream(context, content_uri, getMimeType(content_mime_type));
+				fis = openUriStream(context, content_uri, getMimeType(sourceName));
 			} else {
 				fis = context.getContentResolver().openInputStream(content_uri);
 			}

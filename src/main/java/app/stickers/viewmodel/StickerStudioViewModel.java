@@ -18,7 +18,7 @@ import minovan.android.minovan.Helpers.StickerStudioDB;
  * page with a prefetch distance of 5 and no placeholders.
  */
 public class StickerStudioViewModel extends ViewModel {
-    public final LiveData<PagedList<StickerPack>> stickers;
+    public final LiveData<PagedList<StickerPack>> packs;
 
     public StickerStudioViewModel(Context context) {
         PagedList.Config config = new PagedList.Config.Builder()
@@ -27,7 +27,7 @@ public class StickerStudioViewModel extends ViewModel {
                 .setEnablePlaceholders(false)
                 .build();
         DataSource.Factory dataSourceFactory = StickerStudioDB.getInstance(context).getPackDao().getPagedPacks();
-        stickers = (new LivePagedListBuilder<>(dataSourceFactory, config)).build();
+        packs = (new LivePagedListBuilder<>(dataSourceFactory, config)).build();
     }
 
     public StickerStudioViewModel(Context context, boolean ascending) {
@@ -38,7 +38,7 @@ public class StickerStudioViewModel extends ViewModel {
                 .build();
         // ascending reaches the query as an int: 1 for true, 0 for false.
         DataSource.Factory dataSourceFactory = StickerStudioDB.getInstance(context).getPackDao().getPagedPacksByCategory(ascending ? 1 : 0);
-        stickers = (new LivePagedListBuilder<>(dataSourceFactory, config)).build();
+        packs = (new LivePagedListBuilder<>(dataSourceFactory, config)).build();
     }
 
     public StickerStudioViewModel(Context context, int filter, boolean ascending) {
@@ -48,11 +48,11 @@ public class StickerStudioViewModel extends ViewModel {
                 .setEnablePlaceholders(false)
                 .build();
         DataSource.Factory dataSourceFactory = StickerStudioDB.getInstance(context).getPackDao().getPagedPacksByCategoryAndStatus(filter, ascending ? 1 : 0);
-        stickers = (new LivePagedListBuilder<>(dataSourceFactory, config)).build();
+        packs = (new LivePagedListBuilder<>(dataSourceFactory, config)).build();
     }
 
-    public LiveData<PagedList<StickerPack>> getStickers() {
-        return stickers;
+    public LiveData<PagedList<StickerPack>> getPacks() {
+        return packs;
     }
 
     /**
@@ -60,8 +60,8 @@ public class StickerStudioViewModel extends ViewModel {
      * current value.
      */
     public void invalidate() {
-        if (stickers.getValue() != null) {
-            stickers.getValue().getDataSource().invalidate();
+        if (packs.getValue() != null) {
+            packs.getValue().getDataSource().invalidate();
         }
     }
 }

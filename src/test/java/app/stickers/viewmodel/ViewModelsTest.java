@@ -47,7 +47,7 @@ public class ViewModelsTest {
         member.groupId = 9L;
         background(() -> db.getGroupDao().insertMember(member));
 
-        PagedList<StickerPack> mine = await(new StickerStudioViewModel(context).getStickers(), list -> !list.isEmpty());
+        PagedList<StickerPack> mine = await(new StickerStudioViewModel(context).getPacks(), list -> !list.isEmpty());
         assertEquals(1, mine.size());
         assertEquals("Mine", mine.get(0).name);
         PagedList<StickerPack> theirs = await(new GroupPacksViewModel(context, 9).getPacks(), list -> !list.isEmpty());

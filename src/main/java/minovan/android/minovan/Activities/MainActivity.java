@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity {
         packsAdapter = new PacksAdapter(this);
         packsAdapter.setOnPackClickListener(position -> openPack(packsAdapter.getCurrentList().get(position)));
         packsList.setAdapter(packsAdapter);
-        new StickerStudioViewModel(this).getStickers().observe(this, packsAdapter::submitList);
+        new StickerStudioViewModel(this).getPacks().observe(this, packsAdapter::submitList);
         groupsList = findViewById(R.id.groups);
         groupsAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
         groupsList.setAdapter(groupsAdapter);
