@@ -9,6 +9,7 @@ import android.view.View;
 
 import minovan.android.minovan.R;
 import minovan.android.minovan.Views.TrimView;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 /**
  * Switches the editor from trim mode to edit mode once trimming yields a bitmap. Trim start and
@@ -49,10 +50,9 @@ class TrimCallback implements TrimView.TrimListener {
         // Rebuilds the options menu for edit mode.
         editor.invalidateOptionsMenu();
 
-        BaseActivity base = editor;
         // one-time tutorial hint on the tool list
-        if (base.installDays == 0) {
-            new uk.co.deanwild.materialshowcaseview.MaterialShowcaseView.Builder(base)
+        if (editor.installDays == 0) {
+            new MaterialShowcaseView.Builder(editor)
                     .setTarget(editor.toolRecycler)
                     .setDismissText("Ok")
                     .setContentText(editor.getString(R.string.tutorial_edit))
