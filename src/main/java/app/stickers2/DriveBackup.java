@@ -17,10 +17,9 @@ import com.google.api.services.drive.DriveScopes;
 import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
 
-import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -352,19 +351,9 @@ public class DriveBackup
 					ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 					driveService.files().get(fileId)
 						.executeMediaAndDownloadTo(outputStream);
-					BufferedOutputStream out = null;
 					java.io.File backupFile = new java.io.File(context.getFilesDir() + "/backups", "backup.json");
 					// The download replaces any backup.json left by an earlier backup or restore
-					out = new BufferedOutputStream(new FileOutputStream(backupFile));
-					try
-					{
-						out.write(outputStream.toByteArray());
-						out.flush();
-					}
-					finally
-					{
-						out.close();
-					}
+					Files.write(backupFile.toPath(), outputStream.toByteArray());
 					BackupFile.importDatabase(context, backupFile);
 				} else if(mimeType.equals("application/vnd.google-apps.folder"))
 				{
@@ -399,23 +388,13 @@ public class DriveBackup
 							.executeMediaAndDownloadTo(outputStream);
 						Log.d("Sticker Studio", "Sticker name: " + innerFile.getName());
 						Log.d("Sticker Studio", "Sticker size: " + outputStream.size());
-						BufferedOutputStream out = null;
 						java.io.File webpFile = new java.io.File(dir, innerFile.getName());
 						// File names from Drive that resolve outside the pack folder are skipped.
 						if(!isInside(dir, webpFile)) {
 							Log.d("Sticker Studio", "Skipping sticker: " + innerFile.getName());
 							continue;
 						}
-						out = new BufferedOutputStream(new FileOutputStream(webpFile));
-						try
-						{
-							out.write(outputStream.toByteArray());
-							out.flush();
-						}
-						finally
-						{
-							out.close();
-						}
+						Files.write(webpFile.toPath(), outputStream.toByteArray());
 					}
 				}
 			}
